@@ -1,0 +1,57 @@
+package talsatra.vn.app.oneweather.ads;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
+import talsatra.vn.app.oneweather.App;
+import talsatra.vn.app.oneweather.util.AppConfig;
+
+/**
+ * One interstitial for the whole process; load() creates it only when ad is null.
+ */
+public class FullScreenAdManager {
+    private static AdListener listener;
+    private static InterstitialAd ad;
+
+    public static void load() {
+        if (ad == null) {
+            ad = AdsUtils.createFullScreenAd(App.getContext(), new AdListener() {
+                @Override
+                public void c() {
+                    super.c();
+                    if (listener != null) listener.c();
+                    // Request the next ad right away
+                    ad.loadAd(AppConfig.adRequest);
+                }
+
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
+                }
+
+                @Override
+                public void a() {
+                    super.a();
+                }
+            });
+        }
+    }
+    /**
+     * Does nothing when no ad is ready, but that check starts a load, so a later call can succeed.
+     */
+    public static void show(){
+        if(isAdReady()){
+            ad.b();
+        }
+    }
+    // Starts loading when no ad is ready yet
+    public static boolean isAdReady(){
+        // ad is null until the first load.
+        boolean isReady = ad != null && ad.a();
+        if(!isReady) {
+            load();
+            return false;
+        }
+        return true;
+    }
+}

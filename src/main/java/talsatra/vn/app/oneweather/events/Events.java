@@ -1,0 +1,7 @@
+package talsatra.vn.app.oneweather.events;
+
+/**
+ * Declares no members.
+ */
+public class Events {
+}
