@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Environment;
 import android.support.multidex.MultiDexApplication;
 
-import b.a.a.a.c_2;
-
-import com.a.a.f;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.MobileAds;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 
@@ -29,9 +29,9 @@ public class App extends MultiDexApplication{
         super.onCreate();
 
         instance = this ;
-        c_2.a(this, new f());
+        Fabric.with(this, new Crashlytics());
 
-        MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         BannerAdManager.preloadAll(this);
 
         AdsUtils.preloadBanner();
@@ -41,7 +41,7 @@ public class App extends MultiDexApplication{
 
         FullScreenAdLoader.load();
 
-        c_2.a(this, new f());
+        Fabric.with(this, new Crashlytics());
     }
 
     @Override

@@ -14,9 +14,10 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.a.f;
-import com.squareup.b.aa;
-import com.squareup.b.r;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.Locale;
 
@@ -57,9 +58,9 @@ public abstract class BaseDetailActivity extends BaseActivity {
     protected abstract int getLayoutId();
 
 
-    protected f<Bitmap> blurTarget = new f<Bitmap>() {
+    protected SimpleTarget<Bitmap> blurTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void a(final Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> animation) {
+        public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> animation) {
             try {
                 // The output bitmap is ARGB_8888 to match the four-byte U8_4 element the blur
                 // script uses.
@@ -177,9 +178,9 @@ public abstract class BaseDetailActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        a(mToolbar);
-        g().a(true);
-        g().b(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setToolbarTitle(city.getName());
     }
 
@@ -187,36 +188,36 @@ public abstract class BaseDetailActivity extends BaseActivity {
         // A null or empty photo path falls back to the bundled background drawable. In both cases
         // the loaded bitmap is blurred, and the other two callbacks do nothing.
         if (photoLocation != null && photoLocation.length() > 0) {
-            r.a(this).a(photoLocation).a(new aa() {
+            Picasso.with(this).load(photoLocation).into(new Target() {
                 @Override
-                public void a(Bitmap bitmap, r.d from) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     blurBackground(bitmap);
                 }
 
                 @Override
-                public void a(Drawable drawable) {
+                public void onBitmapFailed(Drawable drawable) {
 
                 }
 
                 @Override
-                public void b(Drawable drawable) {
+                public void onPrepareLoad(Drawable drawable) {
 
                 }
             });
         }else{
-            r.a(this).a(R.drawable.background).a(new aa() {
+            Picasso.with(this).load(R.drawable.background).into(new Target() {
                 @Override
-                public void a(Bitmap bitmap, r.d from) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     blurBackground(bitmap);
                 }
 
                 @Override
-                public void a(Drawable drawable) {
+                public void onBitmapFailed(Drawable drawable) {
 
                 }
 
                 @Override
-                public void b(Drawable drawable) {
+                public void onPrepareLoad(Drawable drawable) {
 
                 }
             });

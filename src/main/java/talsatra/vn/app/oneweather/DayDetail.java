@@ -3,8 +3,8 @@ package talsatra.vn.app.oneweather;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -62,24 +62,24 @@ public class DayDetail extends BaseDetailActivity {
         currentPosition = getIntent().getIntExtra(EXTRA_CURRENT_POSITION, 0);
     }
 
-    private class DayPagerAdapter extends o {
+    private class DayPagerAdapter extends FragmentPagerAdapter {
 
-        public DayPagerAdapter(l fm) {
+        public DayPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return DayDetailFragment.newInstance(days.get(position));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return days.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Converts epoch seconds to milliseconds. 1000L makes the product a long. For example,
             // 1500000000 becomes 1500000000000, which would overflow an int.
             return DateFormatter.formatDayDate(days.get(position).getEpochDate() * 1000L);

@@ -3,8 +3,8 @@ package talsatra.vn.app.oneweather;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -60,10 +60,10 @@ public class Explorer extends AppCompatActivity {
         setContentView(R.layout.activity_explorer);
         ButterKnife.bind(this);
 
-        a(mToolbar);
-        g().a(true);
-        g().b(true);
-        g().c(false);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         mTitle.setText(city.getName());
         mViewPager.setAdapter(new ExplorerPagerAdapter(getSupportFragmentManager()));
@@ -87,15 +87,15 @@ public class Explorer extends AppCompatActivity {
      * Two fixed pages. Position 0 shows photos for the city, and any other position shows places
      * around the coordinates.
      */
-    private class ExplorerPagerAdapter extends o{
+    private class ExplorerPagerAdapter extends FragmentPagerAdapter{
 
 
-        public ExplorerPagerAdapter(l fm) {
+        public ExplorerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if(position == 0){
                 return Photos500pxFragment.newInstance(city);
             }
@@ -104,12 +104,12 @@ public class Explorer extends AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return position == 0 ? getString(R.string.photos) : getString(R.string.places);
         }
     }

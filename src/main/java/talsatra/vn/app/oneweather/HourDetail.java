@@ -3,8 +3,8 @@ package talsatra.vn.app.oneweather;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -64,24 +64,24 @@ public class HourDetail extends BaseDetailActivity {
         currentPosition = getIntent().getIntExtra(EXTRA_CURRENT_POSITION, 0);
     }
 
-    private class HourPagerAdapter extends o{
+    private class HourPagerAdapter extends FragmentPagerAdapter{
 
-        public HourPagerAdapter(l fm) {
+        public HourPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return HourDetailFragment.newInstance(hours.get(position));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return hours.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Converts seconds to milliseconds as a long. For example, 1500000000 becomes
             // 1500000000000, which is past the int range.
             return DateFormatter.formatHourWithDay(hours.get(position).getEpochDateTime() * 1000L);

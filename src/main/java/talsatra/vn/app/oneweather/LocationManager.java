@@ -82,7 +82,7 @@ public class LocationManager extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
 
         setContentView(R.layout.activity_location_manager);
         ButterKnife.bind(this);
@@ -97,7 +97,7 @@ public class LocationManager extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Subscribe
@@ -184,9 +184,9 @@ public class LocationManager extends BaseActivity {
     }
 
     private void setupToolbar() {
-        a(mToolbar);
-        g().d(true);
-        g().b(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setToolbarTitle(getString(R.string.location_manager));
     }
 

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.b.i;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -106,10 +106,10 @@ public class LoginFourSquare extends AppCompatActivity {
                         code, new Callback() {
                             @Override
                             public void success(Object o, Response response) {
-                                handleToken((i) o, response);
+                                handleToken((JsonObject) o, response);
                             }
 
-                            public void handleToken(i token, Response response) {
+                            public void handleToken(JsonObject token, Response response) {
                             }
 
                             @Override

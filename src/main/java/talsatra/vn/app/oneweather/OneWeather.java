@@ -28,7 +28,7 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import talsatra.vn.app.oneweather.adapter.CityAdapter;
+import talsatra.vn.app.oneweather.adapter.LocationAdapter;
 import talsatra.vn.app.oneweather.ads.BannerAdManager;
 import talsatra.vn.app.oneweather.events.BusProvider;
 import talsatra.vn.app.oneweather.events.Events;
@@ -64,7 +64,7 @@ public class OneWeather extends AppCompatActivity implements EulaListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
 
         setContentView(R.layout.activity_one_weather);
         ButterKnife.bind(this);
@@ -112,7 +112,7 @@ public class OneWeather extends AppCompatActivity implements EulaListener,
     private void setupSpinner() {
         // The adapter gets this same list instance, which is later refilled in place rather than
         // replaced.
-        CityAdapter spinnerAdapter = new CityAdapter(cities, this);
+        LocationAdapter spinnerAdapter = new LocationAdapter(cities, this);
         mSpinner.setAdapter(spinnerAdapter);
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -139,7 +139,7 @@ public class OneWeather extends AppCompatActivity implements EulaListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Subscribe
@@ -152,8 +152,8 @@ public class OneWeather extends AppCompatActivity implements EulaListener,
 
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.g(GravityCompat.START)) {
-            mDrawerLayout.f(GravityCompat.START);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
             showExitDialog();
         }
@@ -161,25 +161,25 @@ public class OneWeather extends AppCompatActivity implements EulaListener,
 
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(Html.fromHtml("<font color='" + "#000000" + "'>" + getString(R.string.msg_exit_app) + "</font>"));
+        builder.setMessage(Html.fromHtml("<font color='" + "#000000" + "'>" + getString(R.string.msg_exit_app) + "</font>"));
         View view = getLayoutInflater().inflate(R.layout.dialog_exit_app, null);
         LinearLayout bannerContainer = (LinearLayout) view.findViewById(R.id.ll_ads_container_exit);
         BannerAdManager.showBanner(bannerContainer);
-        builder.b(view);
-        builder.a(R.string.msg_yes, new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setPositiveButton(R.string.msg_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         OneWeather.this.finish();
                     }
                 }
         );
-        builder.b(R.string.msg_no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.msg_no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class OneWeather extends AppCompatActivity implements EulaListener,
                     mSpinner.setSelection(cities.size() - 1);
                     showCityFragment();
                 } else
-                    mDrawerLayout.f(GravityCompat.START);
+                    mDrawerLayout.closeDrawer(GravityCompat.START);
             }
         }
     }
@@ -206,22 +206,22 @@ public class OneWeather extends AppCompatActivity implements EulaListener,
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     private void setupToolbar() {
         mToolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(mToolbar);
-        g().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.string.open, R.string.close) {
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
             }
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
@@ -230,12 +230,12 @@ public class OneWeather extends AppCompatActivity implements EulaListener,
             }
 
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onDrawerStateChanged(int state) {
+                super.onDrawerStateChanged(state);
             }
         };
         // Set the drawer toggle as the DrawerListener
-        drawerToggle.a(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
         mDrawerLayout.setDrawerListener(drawerToggle);
     }
 
@@ -244,7 +244,7 @@ public class OneWeather extends AppCompatActivity implements EulaListener,
         // not by identity.
         if (currentCity != null && city != null) {
             if (city.getKey().equals(currentCity.getKey())) {
-                mDrawerLayout.f(GravityCompat.START);
+                mDrawerLayout.closeDrawer(GravityCompat.START);
                 return;
             }
         }
@@ -257,14 +257,14 @@ public class OneWeather extends AppCompatActivity implements EulaListener,
         // A saved non-current city gets a CityWeatherFragment. A null city or the current-location
         // entry gets a LocationWeatherFragment.
         if (currentCity != null && !currentCity.isCurrent())
-            f().a()
-                    .a(R.id.content, CityWeatherFragment.newInstance(currentCity))
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content, CityWeatherFragment.newInstance(currentCity))
+                    .commit();
         else
             // show current location
-            f().a()
-                    .a(R.id.content, LocationWeatherFragment.newInstance(currentCity))
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content, LocationWeatherFragment.newInstance(currentCity))
+                    .commit();
     }
 
     @Override

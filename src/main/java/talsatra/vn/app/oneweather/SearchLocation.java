@@ -28,8 +28,8 @@ import butterknife.OnClick;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.b.e;
-import com.squareup.a.h;
+import com.google.gson.Gson;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 import java.util.Locale;
@@ -138,7 +138,7 @@ public class SearchLocation extends AppCompatActivity {
         if (mMapMode) {
             Animation rotation = AnimationUtils.loadAnimation(this, R.anim.rotate_n90);
             mClearSearch.startAnimation(rotation);
-            f().a().a(f().a(R.id.map_fragment)).c();
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.map_fragment)).commit();
             mMapMode = false;
             mChangeGetCity.setIcon(R.drawable.map);
             mInputSearch.setEnabled(true);
@@ -149,7 +149,7 @@ public class SearchLocation extends AppCompatActivity {
         } else {
             Animation rotation = AnimationUtils.loadAnimation(this, R.anim.rotate_p90);
             mClearSearch.startAnimation(rotation);
-            f().a().a(R.id.map_fragment, new MapLocationFragment()).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.map_fragment, new MapLocationFragment()).commit();
             mMapMode = true;
             mChangeGetCity.setIcon(R.drawable.ic_search_white_24dp);
             mInputSearch.setEnabled(false);
@@ -270,7 +270,7 @@ public class SearchLocation extends AppCompatActivity {
                 saveCity(mCityAdapter.getItem(position));
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        BusProvider.getBus().c(mCityAdapter.getItem(position));
+                        BusProvider.getBus().post(mCityAdapter.getItem(position));
                     }
                 });
                 mReveal.closeReveal(mRevealCenterX, mRevealCenterY, 300,
@@ -342,33 +342,33 @@ public class SearchLocation extends AppCompatActivity {
      */
     private void saveCity(City city) {
         CityDatabaseHelper mCityDatabaseHelper = new CityDatabaseHelper(this);
-        mCityDatabaseHelper.saveCity(city.getKey(), new e().a(city, City.class), false);
+        mCityDatabaseHelper.saveCity(city.getKey(), new Gson().toJson(city, City.class), false);
         mCityDatabaseHelper.close();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     /**
      * --- listen for locations selected by the user
      */
-    @h
+    @Subscribe
     public void onMapClick(LatLng latLng) {
         mInputSearch.setText(getString(R.string.getting_city));
         AccuWeatherApiProvider.getAccuWeatherApi().searchByCoord(
                 LanguageChecker.getInstance(this).resolveLanguage(
                         Locale.getDefault().getLanguage()),
-                AppUtils.formatCoordinates(latLng.a,
-                        latLng.b), new Callback<City>() {
+                AppUtils.formatCoordinates(latLng.latitude,
+                        latLng.longitude), new Callback<City>() {
                     @Override public void success(City city, Response response) {
                         handleCity(city, response);
                     }

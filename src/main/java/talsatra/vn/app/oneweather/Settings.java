@@ -41,13 +41,13 @@ public class Settings extends BaseActivity {
         final int currentTemperatureUnit = preferences.getTemperatureUnit() == TemperatureUnit.C ? 0 : 1;
 
         new MaterialDialog.Builder(this)
-                .a(R.string.temperature_units)
-                .a(new String[]{
+                .title(R.string.temperature_units)
+                .items(new String[]{
                                 "C",
                                 "F"
                         }
                 )
-                .a(currentTemperatureUnit, new MaterialDialog.ListCallbackSingleChoice() {
+                .itemsCallbackSingleChoice(currentTemperatureUnit, new MaterialDialog.ListCallbackSingleChoice() {
 
                     @Override
                     public boolean onSelection(MaterialDialog materialDialog, View view, int position, CharSequence s) {
@@ -59,14 +59,14 @@ public class Settings extends BaseActivity {
                         preferences.setTemperatureUnit(selectedTemperatureUnit);
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                BusProvider.getBus().c(UnitChangeEvent.CHANGED_TEMPERATURE_UNIT);
+                                BusProvider.getBus().post(UnitChangeEvent.CHANGED_TEMPERATURE_UNIT);
                             }
                         });
                         return true;
                     }
                 })
-                .a("RobotoCondensed-Bold.ttf", "RobotoCondensed-Regular.ttf")
-                .a(new DialogInterface.OnDismissListener() {
+                .typeface("RobotoCondensed-Bold.ttf", "RobotoCondensed-Regular.ttf")
+                .dismissListener(new DialogInterface.OnDismissListener() {
                     // The label is rebuilt from the stored preference on every dismiss, so it is
                     // also correct when the dialog is cancelled without a change.
                     @Override public void onDismiss(DialogInterface dialog) {
@@ -78,7 +78,7 @@ public class Settings extends BaseActivity {
                         }
                     }
                 })
-                .c();
+                .show();
 
     }
 
@@ -87,10 +87,10 @@ public class Settings extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         ButterKnife.bind(this);
-        a(mToolbar);
-        g().a(true);
-        g().b(true);
-        a(getString(R.string.action_settings));
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setToolbarTitle(getString(R.string.action_settings));
         final AppPreferences preferences = AppPreferences.getInstance(this);
         AdsUtils.showBanner(this, viewGroup, View.GONE);
         // These lowercase labels must match the ones in the dismiss handler.

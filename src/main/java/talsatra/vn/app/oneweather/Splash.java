@@ -24,9 +24,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.google.b.e;
-import com.squareup.b.aa;
-import com.squareup.b.r;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.Locale;
 
@@ -119,17 +119,17 @@ public class Splash extends AppCompatActivity
             startActivity(new Intent(this, OneWeather.class));
             finish();
         } else {
-            r.a(this).
-                    a(R.drawable.background)
-                    .a(mBlurTarget);
+            Picasso.with(this).
+                    load(R.drawable.background)
+                    .into(mBlurTarget);
             // mLocationRequest is assigned after this call. It is read only in onConnected.
             requestLocationPermission(Manifest.permission.ACCESS_FINE_LOCATION,
                     PERMISSIONS_REQUEST_LOCATION);
-            mLocationRequest = LocationRequest.a();
-            mLocationRequest.a(5000L);
-            mLocationRequest.a(100);
-            mLocationRequest.b(5000L);
-            mLocationRequest.a((float) AppConfig.adLoadDelay);
+            mLocationRequest = LocationRequest.create();
+            mLocationRequest.setInterval(5000L);
+            mLocationRequest.setPriority(100);
+            mLocationRequest.setFastestInterval(5000L);
+            mLocationRequest.setSmallestDisplacement((float) AppConfig.adLoadDelay);
         }
 
     }
@@ -138,10 +138,10 @@ public class Splash extends AppCompatActivity
      * Blurs the loaded background into a new bitmap of the same size. 25 is the largest radius
      * ScriptIntrinsicBlur accepts, and U8_4 matches the four bytes per pixel of ARGB_8888.
      */
-    private aa mBlurTarget = new aa() {
+    private Target mBlurTarget = new Target() {
 
         @Override
-        public void a(Bitmap bitmap, r.d from) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             Bitmap bitmapBlur = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
                     Bitmap.Config.ARGB_8888);
             RenderScript rs = RenderScript.create(Splash.this);
@@ -156,11 +156,11 @@ public class Splash extends AppCompatActivity
         }
 
         @Override
-        public void a(Drawable errorDrawable) {
+        public void onBitmapFailed(Drawable errorDrawable) {
         }
 
         @Override
-        public void b(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
         }
     };
 
@@ -171,10 +171,10 @@ public class Splash extends AppCompatActivity
      */
     protected synchronized void connectLocationClient() {
         mGoogleApiClient = new GoogleApiClient.Builder(this)
-                .a(LocationServices.a)
-                .a(this)
-                .b();
-        mGoogleApiClient.c();
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks(this)
+                .build();
+        mGoogleApiClient.connect();
         startActivity(new Intent(this, OneWeather.class));
 
     }
@@ -207,8 +207,8 @@ public class Splash extends AppCompatActivity
                         if (city != null) {
                             CityDatabaseHelper mCityDatabaseHelper =
                                     new CityDatabaseHelper(Splash.this);
-                            mCityDatabaseHelper.saveCity(city.getKey(), new e()
-                                    .a(city), true);
+                            mCityDatabaseHelper.saveCity(city.getKey(), new Gson()
+                                    .toJson(city), true);
                             mCityDatabaseHelper.close();
                         }
                     }
@@ -221,7 +221,7 @@ public class Splash extends AppCompatActivity
 
     @Override
     public void onConnected(Bundle bundle) {
-        LocationServices.b.a(mGoogleApiClient, mLocationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class Splash extends AppCompatActivity
     public void onLocationChanged(Location location) {
         // Every reported location starts a lookup and a save.
         fetchWeatherForLocation(location);
-        mGoogleApiClient.d();
+        mGoogleApiClient.disconnect();
     }
 
 }

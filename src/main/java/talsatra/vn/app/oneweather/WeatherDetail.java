@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -75,7 +75,7 @@ public class WeatherDetail extends BaseDetailActivity {
     }
 
     // Pages: hourly forecast, current weather, daily forecast
-    private class WeatherPagerAdapter extends o {
+    private class WeatherPagerAdapter extends FragmentPagerAdapter {
 
         public WeatherPagerAdapter(FragmentManager fm) {
             super(fm);

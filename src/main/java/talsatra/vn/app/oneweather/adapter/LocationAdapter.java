@@ -1,5 +1,6 @@
 package talsatra.vn.app.oneweather.adapter;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,11 @@ import talsatra.vn.app.oneweather.widget.PicassoCircleImageView;
 public class LocationAdapter extends ArrayAdapter<City> {
 
     private ArrayList<City> cities;
+
+    public LocationAdapter(ArrayList<City> cities, Context context) {
+        super(context, R.layout.item_location, cities);
+        this.cities = cities;
+    }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -62,6 +68,12 @@ public class LocationAdapter extends ArrayAdapter<City> {
         }
 
         return convertView;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        // The drop-down list shows the same row as the closed spinner.
+        return getView(position, convertView, parent);
     }
 
 

@@ -75,9 +75,9 @@ public class LocationManagerAdapter extends ArrayAdapter<City> {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
         // The message is wrapped in a black font tag so it shows as black text.
-        builder.a(Html.fromHtml("<font color='#000000'>"+ getContext().getString(R.string.msg_delete_location) + "</font>"));
+        builder.setMessage(Html.fromHtml("<font color='#000000'>"+ getContext().getString(R.string.msg_delete_location) + "</font>"));
         // adding button to the message dialog
-        builder.a(R.string.msg_yes,
+        builder.setPositiveButton(R.string.msg_yes,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         final CityDatabaseHelper cityDatabaseHelper = new CityDatabaseHelper(getContext());
@@ -92,7 +92,7 @@ public class LocationManagerAdapter extends ArrayAdapter<City> {
                 });
 
         // button to the message dialog
-        builder.b(R.string.msg_no,
+        builder.setNegativeButton(R.string.msg_no,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Choosing no only closes the dialog, and nothing is deleted.
@@ -101,7 +101,7 @@ public class LocationManagerAdapter extends ArrayAdapter<City> {
                 });
 
         // create alert dialog
-        builder.c();
+        builder.show();
     }
 
     public class ViewHolder {

@@ -35,8 +35,8 @@ public class AdsUtils implements AdUnitIds {
      */
     private static AdListener adListener = new AdListener() {
         @Override
-        public void b() {
-            super.b();
+        public void onAdOpened() {
+            super.onAdOpened();
             setAdShown(true);
             // Toasts only when neither wifi nor mobile data is connected.
             if(!InternetChecker.isWifiOrMobileConnected(App.getContext())){
@@ -57,7 +57,7 @@ public class AdsUtils implements AdUnitIds {
         // Later calls return the same view whether or not its load has finished.
         if (bannerView == null) {
             bannerView = new AdView(App.getContext());
-            bannerView.setAdSize(AdSize.a);
+            bannerView.setAdSize(AdSize.BANNER);
             bannerView.setAdUnitId(admob_id_banner_ads_unit);
             bannerView.setVisibility(View.VISIBLE);
             bannerView.loadAd(AppConfig.adRequest);
@@ -71,7 +71,7 @@ public class AdsUtils implements AdUnitIds {
      */
     public static AdView createBannerView(Context context) {
         AdView bannerView = new AdView(context);
-        bannerView.setAdSize(AdSize.a);
+        bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId(admob_id_banner_ads_unit);
         bannerView.setVisibility(View.VISIBLE);
         bannerView.loadAd(AppConfig.adRequest);
@@ -81,7 +81,7 @@ public class AdsUtils implements AdUnitIds {
 
     /**
      * visibility is the container's state until the load result arrives; on failure it is
-     * restored, on a() the container becomes VISIBLE.
+     * restored, on onAdLoaded() the container becomes VISIBLE.
      */
     public static void showBanner(Context context, ViewGroup container, int visibility) {
         container.setVisibility(visibility);
@@ -105,15 +105,15 @@ public class AdsUtils implements AdUnitIds {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Logger.log(TAG, "onAdLoaded");
                 container.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 setAdShown(true);
                 if(!InternetChecker.isWifiOrMobileConnected(App.getContext())){
                     ToastHelper.showToast(R.string.msg_please_check_internet_connect);

@@ -35,7 +35,7 @@ public class BannerAdManager {
     public static AdView getOrCreateView(int adId) {
         if (bannerViews[adId] == null) {
             bannerViews[adId] = new AdView(App.getContext());
-            bannerViews[adId].setAdSize(AdSize.e);
+            bannerViews[adId].setAdSize(AdSize.SMART_BANNER);
             bannerViews[adId].setAdUnitId(AdUnitIds.bannerAdUnitIds[adId]);
             bannerViews[adId].setVisibility(View.VISIBLE);
             bannerViews[adId].loadAd(AppConfig.adRequest);
@@ -80,16 +80,16 @@ public class BannerAdManager {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // Never reset, so later shows of this slot skip the new request.
                 viewLoaded[index] = true;
                 container.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 if (!InternetChecker.isWifiOrMobileConnected(App.getContext())) {
                     ToastHelper.showToast(R.string.msg_please_check_internet_connect);
                 }

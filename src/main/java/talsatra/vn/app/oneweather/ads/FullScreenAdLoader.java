@@ -18,10 +18,10 @@ public class FullScreenAdLoader {
         if (ad == null) {
             ad = AdsUtils.createInterstitialAd(App.getContext(), new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
-                    // The listener hears c() before the next request starts.
-                    if (listener != null) listener.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    // The listener hears onAdClosed() before the next request starts.
+                    if (listener != null) listener.onAdClosed();
                     // Request the next ad right away
                     ad.loadAd(AppConfig.adRequest);
                 }
@@ -33,8 +33,8 @@ public class FullScreenAdLoader {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
             });
         }

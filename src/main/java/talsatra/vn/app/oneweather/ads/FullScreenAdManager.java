@@ -17,9 +17,9 @@ public class FullScreenAdManager {
         if (ad == null) {
             ad = AdsUtils.createFullScreenAd(App.getContext(), new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
-                    if (listener != null) listener.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    if (listener != null) listener.onAdClosed();
                     // Request the next ad right away
                     ad.loadAd(AppConfig.adRequest);
                 }
@@ -30,8 +30,8 @@ public class FullScreenAdManager {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
             });
         }
@@ -41,13 +41,13 @@ public class FullScreenAdManager {
      */
     public static void show(){
         if(isAdReady()){
-            ad.b();
+            ad.show();
         }
     }
     // Starts loading when no ad is ready yet
     public static boolean isAdReady(){
         // ad is null until the first load.
-        boolean isReady = ad != null && ad.a();
+        boolean isReady = ad != null && ad.isLoaded();
         if(!isReady) {
             load();
             return false;

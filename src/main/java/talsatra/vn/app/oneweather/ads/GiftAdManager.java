@@ -17,9 +17,9 @@ public class GiftAdManager {
         if (ad == null) {
             ad = AdsUtils.createGiftAd(App.getContext(), new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
-                    if (listener != null) listener.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    if (listener != null) listener.onAdClosed();
                     // Request the next ad right away
                     ad.loadAd(AppConfig.adRequest);
                 }
@@ -30,10 +30,10 @@ public class GiftAdManager {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // Forwarded so the caller learns when the gift ad is ready.
-                    if (listener != null) listener.a();
+                    if (listener != null) listener.onAdLoaded();
                 }
             });
         }
@@ -43,12 +43,12 @@ public class GiftAdManager {
      */
     public static void show(){
         if(isAdReady()){
-            ad.b();
+            ad.show();
         }
     }
     // Starts loading when no ad is ready yet
     public static boolean isAdReady(){
-        boolean isReady = ad != null && ad.a();
+        boolean isReady = ad != null && ad.isLoaded();
         if(!isReady) {
             load();
             return false;

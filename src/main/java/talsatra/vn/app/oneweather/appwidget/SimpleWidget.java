@@ -32,7 +32,7 @@ public class SimpleWidget extends AppWidgetProvider {
                 Random rng = new Random();
                 int d = rng.nextInt(100);
                 remoteViews.setImageViewBitmap(R.id.city,
-                        AppUtils.buildUpdate(context,
+                        AppUtils.createTextBitmap(context,
                                 "Ha Noi",
                                 AppUtils.spToPx(context, 13),
                                 Color.WHITE,

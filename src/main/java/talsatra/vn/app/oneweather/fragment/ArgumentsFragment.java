@@ -16,14 +16,14 @@ public class ArgumentsFragment extends Fragment {
     protected int statusBarColor;
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         loadArguments();
     }
 
     protected void loadArguments() {
         // A key missing from the bundle leaves null, or 0 for the status bar color.
-        Bundle args = k();
+        Bundle args = getArguments();
         language = args.getString("language");
         city = args.getParcelable("city");
         photoLocation = args.getString("photo_location");

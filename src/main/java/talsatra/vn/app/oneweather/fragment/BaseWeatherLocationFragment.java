@@ -123,7 +123,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
     private int layoutHeight;
     private int layoutWidth;
     /**
-     * Becomes true after the first refreshLocation, so later F() calls reload only when the
+     * Becomes true after the first refreshLocation, so later onResume() calls reload only when the
      * temperature unit changed.
      */
     private boolean initialized = false;
@@ -168,8 +168,8 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
     }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // May be null. Most readers of city below check it first.
         city = (City) getArguments().getParcelable(CITY);
@@ -196,7 +196,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                BusProvider.getBus().c(new Events());
+                                BusProvider.getBus().post(new Events());
                             }
                         });
                     }
@@ -204,9 +204,9 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
             }
         };
 
-        // Captured here so F() can tell whether the unit changed while the page was hidden.
+        // Captured here so onResume() can tell whether the unit changed while the page was hidden.
         dataSource = AppPreferences.getInstance(getActivity()).getTemperatureUnit();
-        f(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -222,8 +222,8 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         // Must exist before refreshLocation, which reads colors, the photo url and weather from
         // it.
         weatherCache = new CityDatabaseHelper(getActivity());
@@ -233,14 +233,14 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
             refreshLocation();
         }
 
-        // Registered after the reload. G() unregisters it and closes the helper, so each F() must
-        // be matched by one G().
+        // Registered after the reload. onPause() unregisters it and closes the helper, so each
+        // onResume() must be matched by one onPause().
         getActivity().registerReceiver(updateReceiver, intentFilter);
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onPause() {
+        super.onPause();
         weatherCache.close();
         getActivity().unregisterReceiver(updateReceiver);
     }
@@ -254,7 +254,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.explorer) {
             openExplorer();
         } else if (item.getItemId() == R.id.promotion) {
@@ -263,7 +263,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
                 GiftAdManager.show();
             }
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     protected void openExplorer() {
@@ -368,15 +368,15 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
         if (city != null) {
             showLocationName();
 
-            photoUrl = weatherCache.getPhotoUrl(city.getKey());
-            int backgroundColor = weatherCache.getBackgroundColor(city.getKey());
+            photoUrl = weatherCache.getLastPhoto(city.getKey());
+            int backgroundColor = weatherCache.getWeatherDaysColor(city.getKey());
             // A stored color of 0 means none was saved, so a fully transparent black can never be
             // applied.
             if (backgroundColor != 0) {
                 mLayoutForecastDays.setBackgroundColor(backgroundColor);
                 applyStatusBarColor(backgroundColor);
             }
-            int buttonColor = weatherCache.getButtonColor(city.getKey());
+            int buttonColor = weatherCache.getFloatButtonColor(city.getKey());
             if (buttonColor != 0) {
                 mButtonAddLocation.setColorNormal(buttonColor);
                 mButtonAddLocation.setColorPressed(mButtonAddLocation.getColorNormal());
@@ -386,7 +386,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
             updateForecast();
         }
 
-        // Set even without a city, so the page is not rebuilt on every F().
+        // Set even without a city, so the page is not rebuilt on every onResume().
         initialized = true;
         startAddButtonAnimation();
     }
@@ -406,7 +406,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
             Gson gson = new Gson();
             // Gson returns null for null or empty JSON, and updateCurrentViews then leaves the
             // views as they are.
-            currentWeather = gson.fromJson(weatherCache.getCurrentWeatherJson(city.getKey()), CurrentWeather.class);
+            currentWeather = gson.fromJson(weatherCache.getLastCurrent(city.getKey()), CurrentWeather.class);
             updateCurrentViews();
         }
     }
@@ -415,7 +415,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
         if (city != null) {
             Gson gson = new Gson();
             // A null or empty forecast JSON yields null, which showForecastDays skips.
-            weatherDays = gson.fromJson(weatherCache.getForecastJson(city.getKey()), new TypeToken<ArrayList<WeatherDay>>() {
+            weatherDays = gson.fromJson(weatherCache.getLastForecastDay(city.getKey()), new TypeToken<ArrayList<WeatherDay>>() {
             }.getType());
             showForecastDays();
         }
@@ -436,7 +436,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
 
             // Both values must be in milliseconds. With a one-hour interval (3,600,000) and a last
             // update 90 minutes ago (5,400,000), a refresh is requested.
-            if (System.currentTimeMillis() - weatherCache.getLastUpdateTime(city.getKey()) > settings.getUpdateInterval()) {
+            if (System.currentTimeMillis() - weatherCache.getLastUpdate(city.getKey()) > settings.getUpdateInterval()) {
                 Intent updateIntent = new Intent(getActivity(), UpdateWeatherService.class);
                 RequestLoad request = new RequestLoad(sources, city);
                 updateIntent.putExtra(CITY, request);
@@ -492,14 +492,14 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
 
         // When no url is cached yet, another search runs. photoUrl is already set by then, so that
         // second result only saves its url and colors and does not repeat this.
-        if (weatherCache.getPhotoUrl(city.getKey()) == null || weatherCache.getPhotoUrl(city.getKey()).length() == 0) {
+        if (weatherCache.getLastPhoto(city.getKey()) == null || weatherCache.getLastPhoto(city.getKey()).length() == 0) {
             loadPhoto();
         }
     }
 
     private void loadPhoto() {
         // Must be at least 1 because randomPage passes it to Random.nextInt.
-        final int photoPage = weatherCache.getPhotoPageCount(city.getKey());
+        final int photoPage = weatherCache.getTotalPagePhoto(city.getKey());
         PhotoApiProvider.getPhotoApi().searchImage(city.getAdministrativeArea().getName(),
                 AppUtils.randomSortField(), randomPage(photoPage), 1, new Callback() {
                     @Override
@@ -509,9 +509,9 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
 
                     public void handleSuccess(JsonElement result, Response response) {
                         // Stored so the next search picks a page within the real result count.
-                        int totalPage = result.getAsJsonObject().a("total_pages").getAsInt();
-                        weatherCache.savePhotoPageCount(city.getKey(), totalPage);
-                        JsonElement photos = result.getAsJsonObject().a("photos");
+                        int totalPage = result.getAsJsonObject().get("total_pages").getAsInt();
+                        weatherCache.updateTotalPagePhoto(city.getKey(), totalPage);
+                        JsonElement photos = result.getAsJsonObject().get("photos");
                         List<Photo> photoList = new Gson().fromJson(photos,
                                 new TypeToken<List<Photo>>() {
                                 }.getType());
@@ -533,12 +533,12 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
                                                 }
 
                                                 @Override
-                                                public void a(Drawable drawable) {
+                                                public void onBitmapFailed(Drawable drawable) {
 
                                                 }
 
                                                 @Override
-                                                public void b(Drawable drawable) {
+                                                public void onPrepareLoad(Drawable drawable) {
 
                                                 }
                                             });
@@ -558,16 +558,16 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
                                                     applyPalette(bitmap, false);
                                                     // Saves the field, not the local url, so overlapping
                                                     // loads store the url set last.
-                                                    weatherCache.savePhotoUrl(city.getKey(), nextPhotoUrl);
+                                                    weatherCache.updateLastPhoto(city.getKey(), nextPhotoUrl);
                                                 }
 
                                                 @Override
-                                                public void a(Drawable drawable) {
+                                                public void onBitmapFailed(Drawable drawable) {
 
                                                 }
 
                                                 @Override
-                                                public void b(Drawable drawable) {
+                                                public void onPrepareLoad(Drawable drawable) {
 
                                                 }
                                             });
@@ -607,12 +607,12 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
 
             @Override
             public void onGenerated(Palette palette) {
-                vibrant = palette.a();
-                darkVibrant = palette.c();
-                lightVibrant = palette.b();
-                muted = palette.d();
-                darkMuted = palette.d();
-                lightMuted = palette.e();
+                vibrant = palette.getVibrantSwatch();
+                darkVibrant = palette.getDarkVibrantSwatch();
+                lightVibrant = palette.getLightVibrantSwatch();
+                muted = palette.getMutedSwatch();
+                darkMuted = palette.getDarkMutedSwatch();
+                lightMuted = palette.getLightMutedSwatch();
                 applyForecastColor();
                 applyButtonColor();
             }
@@ -623,10 +623,10 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
                 Palette.Swatch swatch = pickForecastSwatch();
                 if (swatch != null) {
                     if (updateViews) {
-                        mLayoutForecastDays.setBackgroundColor(swatch.a());
-                        applyStatusBarColor(swatch.a());
+                        mLayoutForecastDays.setBackgroundColor(swatch.getRgb());
+                        applyStatusBarColor(swatch.getRgb());
                     } else {
-                        weatherCache.saveBackgroundColor(city.getKey(), swatch.a());
+                        weatherCache.updateWeatherDaysColor(city.getKey(), swatch.getRgb());
                     }
                 }
             }
@@ -635,10 +635,10 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
                 Palette.Swatch swatch = pickButtonSwatch();
                 if (swatch != null) {
                     if (updateViews) {
-                        mButtonAddLocation.setColorNormal(swatch.a());
-                        mButtonAddLocation.setColorPressed(swatch.a());
+                        mButtonAddLocation.setColorNormal(swatch.getRgb());
+                        mButtonAddLocation.setColorPressed(swatch.getRgb());
                     } else {
-                        weatherCache.saveButtonColor(city.getKey(), swatch.a());
+                        weatherCache.updateFloatButtonColor(city.getKey(), swatch.getRgb());
                     }
                 }
             }
@@ -733,7 +733,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
                 }
 
                 // Triggers the follow-up search that caches a url and colors when none are stored.
-                if (weatherCache.getPhotoUrl(city.getKey()) == null || weatherCache.getPhotoUrl(city.getKey()).length() == 0) {
+                if (weatherCache.getLastPhoto(city.getKey()) == null || weatherCache.getLastPhoto(city.getKey()).length() == 0) {
                     loadPhoto();
                 }
             }
@@ -786,15 +786,15 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
                     iconStatus.setText(day.getDay().getIconPhrase().replaceAll("w/", ""));
                     Picasso.with(getActivity())
                             .load(WeatherIconMapper.getInstance(getActivity()).getIconUrl(weatherDays.get(i).getDay().getIcon()))
-                            .a()
-                            .c()
+                            .fit()
+                            .centerCrop()
                             .into(iconWeather);
                 } else {
                     iconStatus.setText(day.getNight().getIconPhrase().replaceAll("w/", ""));
                     Picasso.with(getActivity())
                             .load(WeatherIconMapper.getInstance(getActivity()).getIconUrl(weatherDays.get(i).getNight().getIcon()))
-                            .a()
-                            .c()
+                            .fit()
+                            .centerCrop()
                             .into(iconWeather);
                 }
                 // Copy of the loop index that the click listener can capture.

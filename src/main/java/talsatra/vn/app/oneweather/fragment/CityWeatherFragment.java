@@ -13,13 +13,13 @@ public class CityWeatherFragment extends BaseWeatherLocationFragment {
         CityWeatherFragment f = new CityWeatherFragment();
         Bundle args = new Bundle();
         args.putParcelable("city", city);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Adds "city" to the sources, which the location based page leaves out.
         sources = new String[]{"current_weather", "weather_days", "city"};
     }

@@ -93,13 +93,13 @@ public class DayDetailFragment extends Fragment {
         // Uses the device's default time zone, not the forecast location's.
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // Shows "minimum | maximum".
-        mTemperature.setText(TemperatureFormatter.getInstance(o()).formatTemperature(weatherDay.getTemperature().getMinimum().getValue(), false) + " | " + TemperatureFormatter.getInstance(o()).formatTemperature(weatherDay.getTemperature().getMaximum().getValue(), false));
+        mTemperature.setText(TemperatureFormatter.getInstance(getActivity()).formatTemperature(weatherDay.getTemperature().getMinimum().getValue(), false) + " | " + TemperatureFormatter.getInstance(getActivity()).formatTemperature(weatherDay.getTemperature().getMaximum().getValue(), false));
         // Hours 6 through 18 count as daytime, so 18:59 still shows the day forecast and 19:00 the
         // night one.
         if (hour >= 6 && hour <= 18) {
             // day time
-            Picasso.with(o())
-                    .load(WeatherIconMapper.getInstance(o()).getIconUrl(weatherDay.getDay().getIcon()))
+            Picasso.with(getActivity())
+                    .load(WeatherIconMapper.getInstance(getActivity()).getIconUrl(weatherDay.getDay().getIcon()))
                     .into(mIconWeather);
             mWeatherText.setText(weatherDay.getDay().getLongPhrase());
             mWind.setText(
@@ -108,8 +108,8 @@ public class DayDetailFragment extends Fragment {
             // resource id.
             mHoursOfRain.setText(weatherDay.getDay().getHoursOfRain() + "");
         } else {
-            Picasso.with(o())
-                    .load(WeatherIconMapper.getInstance(o()).getIconUrl(weatherDay.getNight().getIcon()))
+            Picasso.with(getActivity())
+                    .load(WeatherIconMapper.getInstance(getActivity()).getIconUrl(weatherDay.getNight().getIcon()))
                     .into(mIconWeather);
             mWeatherText.setText(weatherDay.getNight().getLongPhrase());
             mWind.setText(

@@ -83,13 +83,13 @@ public class HourDetailFragment extends Fragment {
     }
 
     private void bindWeatherViews() {
-        mTemperature.setText(TemperatureFormatter.getInstance(o()).formatTemperature(weatherHour.getTemperature().getValue(), false));
+        mTemperature.setText(TemperatureFormatter.getInstance(getActivity()).formatTemperature(weatherHour.getTemperature().getValue(), false));
         mWeatherText.setText(weatherHour.getIconPhrase());
-        Picasso.with(o())
-                .load(WeatherIconMapper.getInstance(o()).getIconUrl(weatherHour.getWeatherIcon()))
+        Picasso.with(getActivity())
+                .load(WeatherIconMapper.getInstance(getActivity()).getIconUrl(weatherHour.getWeatherIcon()))
                 .into(mWeatherIcon);
-        mRealFeel.setText(TemperatureFormatter.getInstance(o()).formatTemperature(weatherHour.getRealFeelTemperature().getValue(), true));
-        mDewPoint.setText(TemperatureFormatter.getInstance(o()).formatTemperature(weatherHour.getDewPoint().getValue(), true));
+        mRealFeel.setText(TemperatureFormatter.getInstance(getActivity()).formatTemperature(weatherHour.getRealFeelTemperature().getValue(), true));
+        mDewPoint.setText(TemperatureFormatter.getInstance(getActivity()).formatTemperature(weatherHour.getDewPoint().getValue(), true));
         // Speed and unit are joined directly, then a space and the localized direction.
         mWind.setText(weatherHour.getWind().getSpeed().getValue() + weatherHour.getWind().getSpeed().getUnit() + " " + weatherHour.getWind().getDirection().getLocalized());
         mHumidity.setText(weatherHour.getRelativeHumidity() + "%");

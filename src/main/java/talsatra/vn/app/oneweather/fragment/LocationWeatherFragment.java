@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.google.b.e;
+import com.google.gson.Gson;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -48,28 +48,28 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
         LocationWeatherFragment f = new LocationWeatherFragment();
         Bundle args = new Bundle();
         args.putParcelable("city", city);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //Get instance of LocationRequest
-        this.locationRequest = LocationRequest.a();
+        this.locationRequest = LocationRequest.create();
 
         //Set location update interval
-        this.locationRequest.a(5000L);
+        this.locationRequest.setInterval(5000L);
 
-        this.locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        this.locationRequest.b(5000L);
-        this.locationRequest.a((float) AppConfig.adLoadDelay);
+        this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        this.locationRequest.setFastestInterval(5000L);
+        this.locationRequest.setSmallestDisplacement((float) AppConfig.adLoadDelay);
 
         //Get instance of GoogleApiClient
-        this.googleApiClient = new GoogleApiClient.Builder(o())
-                .a(LocationServices.a)
-                .a(this)
-                .b();
+        this.googleApiClient = new GoogleApiClient.Builder(getActivity())
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks(this)
+                .build();
 
         // Unlike CityWeatherFragment, "city" is not among the sources here.
         sources = new String[]{"current_weather", "weather_days"};
@@ -77,7 +77,7 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
 
     @Override
     protected void openExplorer() {
-        Intent i = new Intent(o(), Explorer.class);
+        Intent i = new Intent(getActivity(), Explorer.class);
         i.putExtra("city", city);
         // Coordinates are sent only when both are known. 200.0 lies outside every valid latitude
         // and longitude, so it cannot clash with a real position.
@@ -85,20 +85,20 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
             i.putExtra("latitude", latitude);
             i.putExtra("longitude", longitude);
         }
-        a(i);
+        startActivity(i);
     }
 
     @Override
-    public void e() {
-        super.e();
-        this.googleApiClient.c();
+    public void onStart() {
+        super.onStart();
+        this.googleApiClient.connect();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         //Disconnect googleApiClient
-        this.googleApiClient.d();
+        this.googleApiClient.disconnect();
     }
 
     /**
@@ -106,7 +106,7 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
      * only logged, and the current city stays as it was.
      */
     private void searchCityByLocation(Location location) {
-        AccuWeatherApiProvider.getAccuWeatherApi().searchByCoord(AppUtils.getLocalizedLanguage(o()),
+        AccuWeatherApiProvider.getAccuWeatherApi().searchByCoord(AppUtils.getLocalizedLanguage(getActivity()),
                 AppUtils.formatCoordinates(location.getLatitude(), location.getLongitude()), new Callback<City>() {
                     @Override
                     public void success(City city, Response response) {
@@ -124,7 +124,7 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
                             // Only then is the broadcast sent, the old photo URL dropped and the
                             // data reloaded.
                             if (LocationWeatherFragment.this.city == null || !LocationWeatherFragment.this.city.getKey().equals(city.getKey())) {
-                                o().sendBroadcast(new Intent("oneweather.ACTION_CHANGE_CURRENT_CITY"));
+                                getActivity().sendBroadcast(new Intent("oneweather.ACTION_CHANGE_CURRENT_CITY"));
                                 LocationWeatherFragment.this.city = city;
                                 photoUrl = null;
                                 loadNewData();
@@ -132,15 +132,15 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
                             LocationWeatherFragment.this.city = city;
                             // The city is cached under its key on every response, whether it
                             // changed or not.
-                            weatherCache.a(city.getKey(), new e().a(city, City.class), true);
+                            weatherCache.saveCity(city.getKey(), new Gson().toJson(city, City.class), true);
                             showLocationName();
                             // The response can arrive after the fragment has lost its host, and in
                             // that case the bus post is skipped.
-                            if (o() != null) {
-                                o().runOnUiThread(new Runnable() {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        BusProvider.getBus().c(new Events());
+                                        BusProvider.getBus().post(new Events());
                                     }
                                 });
                             }
@@ -152,8 +152,8 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
     @Override
     public void onConnected(Bundle bundle) {
         //trigger location update
-        pendingResult = LocationServices.b.a(googleApiClient, locationRequest, this);
-        pendingResult.a(new ResultCallback<Status>() {
+        pendingResult = LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
+        pendingResult.setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
 
@@ -161,7 +161,7 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
         });
         // The last known location gives an early city lookup before the first update arrives. When
         // it is null, both the lookup and the coordinate update are skipped.
-        Location location = LocationServices.b.a(googleApiClient);
+        Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         if (location != null) {
             searchCityByLocation(location);
             latitude = location.getLatitude();
@@ -181,6 +181,6 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
         searchCityByLocation(location); // get city
         // The client disconnects after the first update, so each connection handles at most one
         // update.
-        googleApiClient.d(); //disconnect
+        googleApiClient.disconnect(); //disconnect
     }
 }

@@ -40,24 +40,24 @@ public class MapLocationFragment extends Fragment implements GoogleApiClient.Con
 
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         //Get instance of LocationRequest
-        this.locationRequest = LocationRequest.a();
+        this.locationRequest = LocationRequest.create();
 
         //Set location update interval
-        this.locationRequest.a(interval);
+        this.locationRequest.setInterval(interval);
 
-        this.locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        this.locationRequest.b(interval);
-        this.locationRequest.a((float) displacement);
+        this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        this.locationRequest.setFastestInterval(interval);
+        this.locationRequest.setSmallestDisplacement((float) displacement);
 
         //Get instance of GoogleApiClient
-        this.googleApiClient = new GoogleApiClient.Builder(o())
-                .a(LocationServices.a)
-                .a(this)
-                .b();
+        this.googleApiClient = new GoogleApiClient.Builder(getActivity())
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks(this)
+                .build();
     }
 
     @Override
@@ -65,18 +65,18 @@ public class MapLocationFragment extends Fragment implements GoogleApiClient.Con
         View v = inflater.inflate(R.layout.fragment_map, container, false);
         // The map comes from the nested fragment with id map inside this fragment's layout, so it
         // is looked up only after the layout is inflated.
-        googleMap = ((SupportMapFragment) r().a(R.id.map)).c();
-        googleMap.a(new GoogleMap.OnMapClickListener() {
+        googleMap = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMap();
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(final LatLng latLng) {
-                googleMap.b();
-                googleMap.a(new MarkerOptions().a(BitmapDescriptorFactory.a(R.drawable.pointer))
-                        .a(latLng));
+                googleMap.clear();
+                googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.pointer))
+                        .position(latLng));
                 // The tapped position is posted to the bus from the UI thread.
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        BusProvider.getBus().c(latLng);
+                        BusProvider.getBus().post(latLng);
                     }
                 });
 
@@ -87,42 +87,42 @@ public class MapLocationFragment extends Fragment implements GoogleApiClient.Con
 
 
     @Override
-    public void e() {
-        super.e();
-        this.googleApiClient.c();
+    public void onStart() {
+        super.onStart();
+        this.googleApiClient.connect();
     }
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         //Disconnect googleApiClient
-        this.googleApiClient.d();
+        this.googleApiClient.disconnect();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             // Removes the nested map fragment if it is present. An IllegalStateException from the
             // transaction is swallowed, and the fragment then stays in place.
-            SupportMapFragment fragment = (SupportMapFragment) o().f().a(R.id.map);
+            SupportMapFragment fragment = (SupportMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.map);
             if (fragment != null)
-                q().a().a(fragment).c();
+                getFragmentManager().beginTransaction().remove(fragment).commit();
         } catch (IllegalStateException ignored) {
         }
     }
 
     @Override
     public void onConnected(Bundle bundle) {
-        Location currentLocation = LocationServices.b.a(this.googleApiClient);
+        Location currentLocation = LocationServices.FusedLocationApi.getLastLocation(this.googleApiClient);
         if (currentLocation != null) {
             // Centers at zoom 10 on the last known position. If there is none, the camera does not
             // move until the first update arrives.
-            googleMap.a(CameraUpdateFactory.a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 10));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 10));
         }
         //trigger location update
-        LocationServices.b.a(googleApiClient, locationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
     }
 
     @Override
@@ -133,6 +133,6 @@ public class MapLocationFragment extends Fragment implements GoogleApiClient.Con
     @Override
     public void onLocationChanged(Location location) {
         // Every update recenters the camera at zoom 10, the same zoom used on connect.
-        googleMap.b(CameraUpdateFactory.a(new LatLng(location.getLatitude(), location.getLongitude()), 10));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 10));
     }
 }

@@ -56,7 +56,7 @@ public class NavigationFragment extends Fragment {
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_navigation, container, false);
         ButterKnife.bind(this, rootView);
-        adapter = new PreferenceAdapter(o(), R.layout.item_setting, preferenceItems);
+        adapter = new PreferenceAdapter(getActivity(), R.layout.item_setting, preferenceItems);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -65,11 +65,11 @@ public class NavigationFragment extends Fragment {
                 // shows that list unchanged and in order.
                 ItemPreference.ActionPreference actionPreference = preferenceItems.get(position).getAction();
                 if (actionPreference == ItemPreference.ActionPreference.LOCATION_MANAGER) {
-                    startActivity(new Intent(o(), LocationManager.class));
+                    startActivity(new Intent(getActivity(), LocationManager.class));
                 } else if (actionPreference == ItemPreference.ActionPreference.SETTINGS) {
-                    startActivity(new Intent(o(), Settings.class));
+                    startActivity(new Intent(getActivity(), Settings.class));
                 } else if (actionPreference == ItemPreference.ActionPreference.STORE) {
-                    final String appPackageName = o().getPackageName();
+                    final String appPackageName = getActivity().getPackageName();
                     try {
                         // The market scheme opens the Play Store app at this package's page.
                         startActivity(new Intent(Intent.ACTION_VIEW,

@@ -63,8 +63,8 @@ public class Photos500pxFragment extends Fragment {
     }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         city = getArguments().getParcelable(EXTRA_CITY);
     }
 
@@ -73,7 +73,7 @@ public class Photos500pxFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_list_photo, container, false);
         ButterKnife.bind(this, rootView);
 
-        adapter = new PhotoAdapter(o(), R.layout.item_photo, photos);
+        adapter = new PhotoAdapter(getActivity(), R.layout.item_photo, photos);
         mGrid.setAdapter(adapter);
         loadPhotos();
         return rootView;

@@ -64,8 +64,8 @@ public class PlacesFragment extends Fragment {
     }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // These keys must match the ones written in newInstance.
         city = getArguments().getParcelable(EXTRA_CITY);
         latitude = getArguments().getDouble(EXTRA_LATITUDE);
@@ -76,7 +76,7 @@ public class PlacesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_places, container, false);
         ButterKnife.bind(this, rootView);
-        adapter = new PlaceAdapter(o(), places);
+        adapter = new PlaceAdapter(getActivity(), places);
         mListView.setAdapter(adapter);
         loadPlaces();
         return rootView;
@@ -133,11 +133,11 @@ public class PlacesFragment extends Fragment {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         // The toast shows only when the stored access token is non-empty.
-        if (PreferenceStore.getInstance(o()).getAccessToken().length() > 0) {
-            Toast.makeText(o(), "logined", Toast.LENGTH_SHORT).show();
+        if (PreferenceStore.getInstance(getActivity()).getAccessToken().length() > 0) {
+            Toast.makeText(getActivity(), "logined", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -85,17 +85,17 @@ public class WeatherDayCurrentFragment extends ArgumentsFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         // The request is skipped when the languages match, so the passed-in data is kept without a
         // network call.
-        if (!language.equals(LanguageChecker.getInstance(o()).resolveLanguage(Locale.getDefault().getLanguage()))) {
-            AccuWeatherApiProvider.getAccuWeatherApi().currentWeather(city.getKey(), AppUtils.getLocalizedLanguage(o()), new Callback<List<CurrentWeather>>() {
+        if (!language.equals(LanguageChecker.getInstance(getActivity()).resolveLanguage(Locale.getDefault().getLanguage()))) {
+            AccuWeatherApiProvider.getAccuWeatherApi().currentWeather(city.getKey(), AppUtils.getLocalizedLanguage(getActivity()), new Callback<List<CurrentWeather>>() {
                 @Override
                 public void success(List<CurrentWeather> currentWeathers, Response response) {
                     handleResponse(currentWeathers, response);
@@ -137,20 +137,20 @@ public class WeatherDayCurrentFragment extends ArgumentsFragment {
             // IllegalStateException raised then is logged, and the fields after the failing line
             // keep their old text.
             try {
-                mTemperature.setText(TemperatureFormatter.getInstance(o())
+                mTemperature.setText(TemperatureFormatter.getInstance(getActivity())
                         .formatTemperature(currentWeather.getTemperature().getMetric().getValue(), false));
-                Picasso.with(o())
-                        .load(WeatherIconMapper.getInstance(o()).getIconUrl(currentWeather.getWeatherIcon()))
+                Picasso.with(getActivity())
+                        .load(WeatherIconMapper.getInstance(getActivity()).getIconUrl(currentWeather.getWeatherIcon()))
                         .into(mIconWeather);
 
                 mWeatherStt.setText(currentWeather.getWeatherText());
-                mRealFeel.setText(TemperatureFormatter.getInstance(o()).formatTemperature(currentWeather.getRealFeelTemperature().getMetric().getValue(), true));
+                mRealFeel.setText(TemperatureFormatter.getInstance(getActivity()).formatTemperature(currentWeather.getRealFeelTemperature().getMetric().getValue(), true));
                 // Humidity arrives as a bare number, so 65 is shown as "65%".
                 mHumidity.setText(currentWeather.getRelativeHumidity() + "%");
                 // The text is the value, then the degree symbol string, then the unit, with no
                 // spaces between them.
                 mDewPoint.setText(currentWeather.getDewPoint().getMetric().getValue()
-                        + a(R.string.symbol_degree) + currentWeather.getDewPoint().getMetric().getUnit());
+                        + getString(R.string.symbol_degree) + currentWeather.getDewPoint().getMetric().getUnit());
                 // Speed and unit run together, then a space and the localized direction, e.g. 10
                 // and "km/h" with "NW" give "10km/h NW".
                 mWind.setText(currentWeather.getWind().getSpeed().getMetric().getValue()

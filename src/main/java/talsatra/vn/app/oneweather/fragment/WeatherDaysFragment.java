@@ -47,8 +47,8 @@ public class WeatherDaysFragment extends ArgumentsFragment {
     private DayAdapter adapter;
 
     /**
-     * Like the other fields below, this is read in loadArguments. setupList and F depend on it, so
-     * it must be loaded before they run.
+     * Like the other fields below, this is read in loadArguments. setupList and onResume depend on
+     * it, so it must be loaded before they run.
      */
     private String language2;
 
@@ -96,16 +96,16 @@ public class WeatherDaysFragment extends ArgumentsFragment {
         ButterKnife.bind(this, rootView);
         setupList();
 
-        AdsUtils.showBanner(o(), viewGroup, 8);
+        AdsUtils.showBanner(getActivity(), viewGroup, 8);
         return rootView;
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         // Compares the creation language with the device's resolved language. Only a mismatch
         // triggers a new download.
-        if (!language2.equals(LanguageChecker.getInstance(o()).resolveLanguage(Locale.getDefault().getLanguage()))) {
+        if (!language2.equals(LanguageChecker.getInstance(getActivity()).resolveLanguage(Locale.getDefault().getLanguage()))) {
             loadForecast();
         }
     }
@@ -114,7 +114,7 @@ public class WeatherDaysFragment extends ArgumentsFragment {
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         // The adapter holds this same days list. loadForecast empties and refills it in place, so
         // the field must never be reassigned.
-        adapter = new DayAdapter(o(), days, language2, photoLocation2, city2, statusBarColor2);
+        adapter = new DayAdapter(getActivity(), days, language2, photoLocation2, city2, statusBarColor2);
         list.setAdapter(adapter);
         list.setVerticalScrollBarEnabled(false);
     }
@@ -123,7 +123,7 @@ public class WeatherDaysFragment extends ArgumentsFragment {
         AccuWeatherApiProvider.getAccuWeatherApi()
                 .forecastsOfDay(
                         city2.getKey(),
-                        LanguageChecker.getInstance(o()).resolveLanguage(Locale.getDefault().getLanguage()),
+                        LanguageChecker.getInstance(getActivity()).resolveLanguage(Locale.getDefault().getLanguage()),
                         true,
                         new Callback() {
                             @Override
@@ -136,7 +136,7 @@ public class WeatherDaysFragment extends ArgumentsFragment {
                                 // This local list shadows the field, which is why the field is
                                 // reached below through WeatherDaysFragment.this.
                                 List<WeatherDay> days = ForecastParser.parseDailyForecasts(
-                                        o(),
+                                        getActivity(),
                                         json,
                                         city2);
                                 // Clearing and copying keeps the list object the adapter was
@@ -145,7 +145,7 @@ public class WeatherDaysFragment extends ArgumentsFragment {
                                 for (WeatherDay day : days) {
                                     WeatherDaysFragment.this.days.add(day);
                                 }
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                             }
 
                             @Override

@@ -81,7 +81,7 @@ public class WeatherHoursFragment extends ArgumentsFragment {
     }
 
     private void loadCachedHours() {
-        CityDatabaseHelper databaseHelper = new CityDatabaseHelper(o());
+        CityDatabaseHelper databaseHelper = new CityDatabaseHelper(getActivity());
         // The cache holds the hours as JSON per city key. showHours ignores a null or empty
         // result, so with no cache the list stays empty until the download arrives.
         List<WeatherHour> tmpHours = new Gson().fromJson(
@@ -93,7 +93,7 @@ public class WeatherHoursFragment extends ArgumentsFragment {
     }
 
     private void loadForecast() {
-        AccuWeatherApiProvider.getAccuWeatherApi().forecastsOfHours(city.getKey(), AppUtils.getLocalizedLanguage(o()), true,
+        AccuWeatherApiProvider.getAccuWeatherApi().forecastsOfHours(city.getKey(), AppUtils.getLocalizedLanguage(getActivity()), true,
                 new Callback<ArrayList<WeatherHour>>() {
                     @Override
                     public void success(ArrayList<WeatherHour> weatherHours, Response response) {
@@ -106,7 +106,7 @@ public class WeatherHoursFragment extends ArgumentsFragment {
                         // cache.
                         if (hours.size() > 0) {
                             showHours(hours);
-                            WeatherCache.getInstance(o()).saveHourlyForecasts(hours, city);
+                            WeatherCache.getInstance(getActivity()).saveHourlyForecasts(hours, city);
                         }
                     }
 
@@ -135,7 +135,7 @@ public class WeatherHoursFragment extends ArgumentsFragment {
 
     private void setupListView() {
         adapter = new HourAdapter(
-                o(),
+                getActivity(),
                 R.layout.item_hour,
                 hours);
 
@@ -143,7 +143,7 @@ public class WeatherHoursFragment extends ArgumentsFragment {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(o(), HourDetail.class);
+                Intent intent = new Intent(getActivity(), HourDetail.class);
                 // The detail screen gets the full hour list under "days" and the clicked index
                 // under "current_position".
                 intent.putParcelableArrayListExtra("days", hours);

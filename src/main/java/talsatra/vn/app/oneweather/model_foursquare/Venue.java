@@ -13,6 +13,7 @@ public class Venue implements Parcelable {
     private Location location;
     private Stat stats;
     private float rating;
+    private String ratingColor;
     private String url;
     private boolean verified;
     private Price price;
@@ -28,6 +29,10 @@ public class Venue implements Parcelable {
 
     public float getRating() {
         return rating;
+    }
+
+    public String getRatingColor() {
+        return ratingColor;
     }
 
     public String getUrl() {
@@ -49,6 +54,7 @@ public class Venue implements Parcelable {
         dest.writeParcelable(this.location, 0);
         dest.writeParcelable(this.stats, 0);
         dest.writeFloat(this.rating);
+        dest.writeString(this.ratingColor);
         dest.writeString(this.url);
         dest.writeInt(this.likesCount);
         // The boolean is sent as one byte, 1 or 0. The reader treats any nonzero byte as true.
@@ -67,6 +73,7 @@ public class Venue implements Parcelable {
         this.location = parcel.readParcelable(Location.class.getClassLoader());
         this.stats = parcel.readParcelable(Stat.class.getClassLoader());
         this.rating = parcel.readFloat();
+        this.ratingColor = parcel.readString();
         this.url = parcel.readString();
         this.likesCount = parcel.readInt();
         this.verified = parcel.readByte() != 0;

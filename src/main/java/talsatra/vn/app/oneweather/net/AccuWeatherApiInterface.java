@@ -1,6 +1,6 @@
 package talsatra.vn.app.oneweather.net;
 
-import com.google.b.i;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public interface AccuWeatherApiInterface {
      * metric is sent as "true" or "false" and chooses the unit system of the forecast.
      */
     @GET("/forecasts/v1/daily/15day/{id}?apikey=YOUR_ACCUWEATHER_API_KEY&details=true")
-    void forecastsOfDay(@Path("id") String id, @Query("language") String language, @Query("metric") boolean metric, Callback<i> callback);
+    void forecastsOfDay(@Path("id") String id, @Query("language") String language, @Query("metric") boolean metric, Callback<JsonObject> callback);
 
     /**
      * Returns up to 72 hourly entries, parsed straight into WeatherHour objects.
@@ -41,7 +41,7 @@ public interface AccuWeatherApiInterface {
      * alias=always is fixed for every name search. The language and q values are added to it.
      */
     @GET("/locations/v1/cities/search?apikey=YOUR_ACCUWEATHER_API_KEY&details=true&alias=always")
-    void searchByName(@Query("language") String language, @Query("q") String q, Callback<i> callback);
+    void searchByName(@Query("language") String language, @Query("q") String q, Callback<JsonObject> callback);
 
     @GET("/locations/v1/cities/geoposition/search?apikey=YOUR_ACCUWEATHER_API_KEY&details=true")
     void searchByCoord(@Query("language") String language, @Query("q") String q, Callback<City> callback);
@@ -50,5 +50,5 @@ public interface AccuWeatherApiInterface {
      * Unlike the other calls, the location id here is fixed in the path, not passed in.
      */
     @GET("/alerts/v1/57670?apikey=YOUR_ACCUWEATHER_API_KEY&details=true")
-    void alerts(@Query("language") String language, Callback<i> callback);
+    void alerts(@Query("language") String language, Callback<JsonObject> callback);
 }

@@ -14,7 +14,7 @@ public class AccuWeatherApiProvider {
         // http.
         if (accuWeatherApi == null) {
             accuWeatherApi = new RestAdapter.Builder()
-                    .setEndpoint("http://api.accuweather.com")
+                    .setEndpoint(System.getProperty("accuweather.endpoint", "http://api.accuweather.com"))
                     .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(AccuWeatherApiInterface.class);

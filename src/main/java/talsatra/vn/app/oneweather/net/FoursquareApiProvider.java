@@ -12,7 +12,7 @@ public class FoursquareApiProvider {
         // Built on the first call, then the same instance is returned. Request logging is off.
         if (foursquareApi == null) {
             foursquareApi = new RestAdapter.Builder()
-                    .setEndpoint("https://api.foursquare.com")
+                    .setEndpoint(System.getProperty("foursquare.endpoint", "https://api.foursquare.com"))
                     .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(FoursquareApiInterface.class);

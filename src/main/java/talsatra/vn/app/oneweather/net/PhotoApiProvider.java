@@ -12,7 +12,7 @@ public class PhotoApiProvider {
         // Created once on first use and reused afterwards, with no request logging.
         if (photoApi == null) {
             photoApi = new RestAdapter.Builder()
-                    .setEndpoint("https://api.500px.com")
+                    .setEndpoint(System.getProperty("photo.endpoint", "https://api.500px.com"))
                     .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build()
                     .create(PhotoApiInterface.class);

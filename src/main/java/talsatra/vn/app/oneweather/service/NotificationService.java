@@ -133,8 +133,8 @@ public class NotificationService extends IntentService implements GoogleApiClien
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Both calls take 60 * 1000L = 60,000.
-        locationRequest.b(60 * 1000L);
-        locationRequest.a(60 * 1000L);
+        locationRequest.setFastestInterval(60 * 1000L);
+        locationRequest.setInterval(60 * 1000L);
         // No update is delivered until the device has moved at least 1500 m.
         locationRequest.setSmallestDisplacement(1500.0F);
 

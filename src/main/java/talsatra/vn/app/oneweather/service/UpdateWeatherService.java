@@ -161,7 +161,7 @@ public class UpdateWeatherService extends Service {
                             new Callback() {
                                 @Override
                                 public void success(Object o, Response response) {
-                                    handleWeatherDays((com.google.b.i) o, response);
+                                    handleWeatherDays((com.google.gson.JsonObject) o, response);
                                 }
 
                                 @Override
@@ -172,7 +172,7 @@ public class UpdateWeatherService extends Service {
                                     loadCityInfo();
                                 }
 
-                                public void handleWeatherDays(com.google.b.i data, Response response) {
+                                public void handleWeatherDays(com.google.gson.JsonObject data, Response response) {
                                     ForecastParser.parseDailyForecasts(UpdateWeatherService.this, data, requestQueue.element().getCity());
                                     UpdateWeatherService.this.sendBroadcast(new Intent(ACTION_UPDATE_WEATHER_DAYS_COMPLETE));
                                     loadCityInfo();

@@ -23,7 +23,7 @@ public class ConfigureSimpleWidget extends BaseConfigure {
         RemoteViews remoteViews = new RemoteViews(getPackageName(),
                 R.layout.simple_widget);
         remoteViews.setImageViewBitmap(R.id.city,
-                AppUtils.buildUpdate(this,
+                AppUtils.createTextBitmap(this,
                         "Ha Noi",
                         AppUtils.spToPx(this, 20),
                         Color.WHITE,
