@@ -1,0 +1,41 @@
+package talsatra.vn.app.oneweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import talsatra.vn.app.oneweather.database.CityDatabaseHelper;
+import talsatra.vn.app.oneweather.model.City;
+
+public class SplashTest extends AppCase {
+
+    @Test
+    public void firstStartSavesTheCityOfThePositionAsCurrent() throws Exception {
+        givePosition(21.03, 105.84);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        assertEquals(OneWeather.class.getName(), started.getComponent().getClassName());
+        waitFor(() -> {
+            CityDatabaseHelper helper = new CityDatabaseHelper(app);
+            List<City> cities = helper.getCities();
+            helper.close();
+            return cities.size() == 1 && cities.get(0).isCurrent() && cities.get(0).getKey().equals(HANOI);
+        });
+    }
+
+    @Test
+    public void laterStartGoesStraightToTheMainScreen() throws Exception {
+        saveCity(TOKYO, false);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals(OneWeather.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
