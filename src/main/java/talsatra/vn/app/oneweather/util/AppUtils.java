@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -61,12 +62,10 @@ public class AppUtils {
     }
 
     public static float roundToTwoDecimals(double number) {
-        DecimalFormat df = new DecimalFormat("#0.00");
+        // Float.parseFloat only accepts ASCII digits and a dot, so the symbols are fixed rather
+        // than taken from the default locale (which may give "21,03" or Arabic-Indic digits).
+        DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String s = df.format(number);
-        // DecimalFormat follows the default locale, so the separator may be a comma, and
-        // Float.parseFloat only accepts a dot. For example, 21.0286 can give "21,03", which
-        // becomes 21.03.
-        s = s.replace(",", ".");
         return Float.parseFloat(s);
     }
 

@@ -47,8 +47,9 @@ public class WeatherCache {
 
     public void saveCurrentWeather(CurrentWeather currentWeather, City city){
         if(currentWeather == null) return;
-        // last_update takes the weather's own epoch time here, not the time of saving.
-        database.updateLastCurrent(city.getKey(), gson.toJson(currentWeather), currentWeather.getEpochTime());
+        // last_update takes the weather's own epoch time here, not the time of saving; it is in
+        // seconds and last_update in milliseconds.
+        database.updateLastCurrent(city.getKey(), gson.toJson(currentWeather), currentWeather.getEpochTime() * 1000);
     }
 
     public void saveCity(City city){
