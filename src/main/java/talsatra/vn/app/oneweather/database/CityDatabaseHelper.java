@@ -464,11 +464,12 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Removes only the cities row. The cities_in_app entry stays, and getCities skips it because
-     * its city_info joins as null.
+     * Removes the cities row and the key's cities_in_app entries, so a city added again later is
+     * listed once.
      */
     public void deleteCity(String key){
         SQLiteDatabase db = getWritableDatabase();
         db.delete(citiesTable, keyColumn + "=?", new String[]{key});
+        db.delete(citiesInAppTable, keyColumn + "=?", new String[]{key});
     }
 }
