@@ -55,6 +55,9 @@ public abstract class BaseDetailActivity extends BaseActivity {
 
     protected String photoLocation;
 
+    // Picasso holds a target only weakly, so the background target is kept here until it loads.
+    private Target backgroundTarget;
+
     protected abstract int getLayoutId();
 
 
@@ -188,7 +191,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
         // A null or empty photo path falls back to the bundled background drawable. In both cases
         // the loaded bitmap is blurred, and the other two callbacks do nothing.
         if (photoLocation != null && photoLocation.length() > 0) {
-            Picasso.with(this).load(photoLocation).into(new Target() {
+            Picasso.with(this).load(photoLocation).into(backgroundTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     blurBackground(bitmap);
@@ -205,7 +208,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
                 }
             });
         }else{
-            Picasso.with(this).load(R.drawable.background).into(new Target() {
+            Picasso.with(this).load(R.drawable.background).into(backgroundTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     blurBackground(bitmap);

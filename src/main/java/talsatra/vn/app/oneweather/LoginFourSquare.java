@@ -19,6 +19,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import talsatra.vn.app.oneweather.net.FoursquareApiProvider;
+import talsatra.vn.app.oneweather.util.PreferenceStore;
 import talsatra.vn.app.oneweather.widget.ProgressBarCircularIndetermininate;
 
 /**
@@ -110,6 +111,7 @@ public class LoginFourSquare extends AppCompatActivity {
                             }
 
                             public void handleToken(JsonObject token, Response response) {
+                                PreferenceStore.getInstance(LoginFourSquare.this).setAccessToken(token.get("access_token").getAsString());
                             }
 
                             @Override

@@ -80,15 +80,16 @@ public class PlaceAdapter extends ArrayAdapter<Place> {
 
     /**
      * Uses the first photo of the first group, with the size between prefix and suffix: prefix +
-     * "300x300" + suffix. An empty group or photo list leaves the url empty.
+     * "300x300" + suffix. An empty group or photo list leaves the url null, which Picasso loads
+     * as no image (an empty one it rejects).
      */
     private String getPlacePhotoUrl(Place place) {
-        String url = "";
+        String url = null;
         try {
             Photo photo = place.getVenue().getPhotos().getGroups().get(0).getPhotos().get(0);
             url = photo.getPrefix() + "300x300" + photo.getSuffix();
         } catch (IndexOutOfBoundsException e) {
-            // no photo available, keep the empty url
+            // no photo available, keep the null url
         }
         return url;
     }

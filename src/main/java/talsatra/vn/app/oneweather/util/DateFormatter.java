@@ -38,7 +38,7 @@ public class DateFormatter {
     }
 
     /**
-     * Neither part is zero-padded, so 09:05 gives "9:5".
+     * The minute is zero-padded, the hour is not, so 09:05 gives "9:05".
      */
     public static String formatTime(long timeMillis){
         Calendar calendar = Calendar.getInstance();
@@ -47,7 +47,7 @@ public class DateFormatter {
         int hour = calendar.get(HOUR_OF_DAY);
         int minute = calendar.get(MINUTE);
 
-        return "" + hour + ":" + minute;
+        return "" + hour + ":" + (minute < 10 ? "0" : "") + minute;
     }
 
     /**

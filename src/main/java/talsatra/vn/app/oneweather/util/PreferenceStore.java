@@ -32,4 +32,8 @@ public class PreferenceStore {
     public String getAccessToken(){
         return preferences.getString(accessTokenKey, "");
     }
+
+    public void setAccessToken(String accessToken){
+        editor.putString(accessTokenKey, accessToken).commit();
+    }
 }
