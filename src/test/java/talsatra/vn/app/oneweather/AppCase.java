@@ -48,6 +48,12 @@ public abstract class AppCase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // Butter Knife blocks clicks until the main looper turns; a test that ended right after a
+        // click would leave them blocked for the next one.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         app = RuntimeEnvironment.getApplication();
     }
 
