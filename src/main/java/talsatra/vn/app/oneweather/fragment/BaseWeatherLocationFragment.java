@@ -137,6 +137,12 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
      * now.
      */
     private String nextPhotoUrl;
+    /**
+     * Picasso keeps its targets only weakly, so the targets of the shown and the prefetched photo
+     * are held here until they answer.
+     */
+    private Target shownPhotoTarget;
+    private Target nextPhotoTarget;
 
     @OnClick(R.id.add_location)
     public void toAddLocation() {
@@ -344,10 +350,12 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The photo load and the data refresh start only when the zoom animation ends.
-                // photoUrl may still be null here.
-                Glide.with(BaseWeatherLocationFragment.this).asBitmap()
-                        .load(photoUrl)
-                        .into(photoTarget);
+                // photoUrl may still be null here. The page may have left its activity by then.
+                if (getActivity() != null) {
+                    Glide.with(BaseWeatherLocationFragment.this).asBitmap()
+                            .load(photoUrl)
+                            .into(photoTarget);
+                }
                 loadNewData();
             }
 
@@ -392,7 +400,8 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
     }
 
     private void applyStatusBarColor(int color) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // The palette can arrive after the page left its activity.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getActivity() != null) {
             if (getActivity() instanceof StatusBarColorListener) {
                 ((StatusBarColorListener) getActivity()).onStatusBarColorChanged(color);
             }
@@ -526,7 +535,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
                                 if (getActivity() != null) {
                                     Picasso.with(getActivity())
                                             .load(url)
-                                            .into(new Target() {
+                                            .into(shownPhotoTarget = new Target() {
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                                     applyPhotoBackground(bitmap);
@@ -552,7 +561,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
                                 if (getActivity() != null) {
                                     Picasso.with(getActivity())
                                             .load(url)
-                                            .into(new Target() {
+                                            .into(nextPhotoTarget = new Target() {
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                                     applyPalette(bitmap, false);
