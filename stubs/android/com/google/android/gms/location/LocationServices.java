@@ -102,7 +102,7 @@ public class LocationServices {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onResult(new Status(0));
+                            callback.onResult(new Status());
                         }
                     });
                 }

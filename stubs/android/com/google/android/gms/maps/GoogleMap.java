@@ -1,19 +1,14 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Stand-in for Google Play services' map: no map renderer runs here, so the map is a camera
- * (target and zoom) and a list of markers, and a tap becomes a LatLng by a plain equirectangular
+ * (target and zoom), markers are not drawn, and a tap becomes a LatLng by a plain equirectangular
  * projection around the camera target (256 * 2^zoom pixels per 360 degrees).
  */
 public final class GoogleMap {
-    private final List<Marker> markers = new ArrayList<>();
     private LatLng target = new LatLng(0, 0);
     private float zoom;
     private OnMapClickListener onMapClickListener;
@@ -26,13 +21,9 @@ public final class GoogleMap {
     }
 
     public void clear() {
-        markers.clear();
     }
 
-    public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options.getPosition());
-        markers.add(marker);
-        return marker;
+    public void addMarker(MarkerOptions options) {
     }
 
     public void moveCamera(CameraUpdate update) {
