@@ -1,13 +1,16 @@
 package talsatra.vn.app.oneweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -28,6 +31,21 @@ public class SplashTest extends AppCase {
             helper.close();
             return cities.size() == 1 && cities.get(0).isCurrent() && cities.get(0).getKey().equals(HANOI);
         });
+    }
+
+    @Test
+    public void deniedLocationShowsTheToastAndStoresNothing() throws Exception {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        // The system answers the request the app made: the user said no.
+        splash.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(splash.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
+                shadowOf(splash).getNextStartedActivity().getAction());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        CityDatabaseHelper helper = new CityDatabaseHelper(app);
+        assertTrue(helper.getCities().isEmpty());
+        helper.close();
     }
 
     @Test
