@@ -175,9 +175,10 @@ public class SearchLocation extends AppCompatActivity {
             if (mSelectedCity == null) {
                 Toast.makeText(this, getString(R.string.pick_from_map), Toast.LENGTH_SHORT).show();
             } else {
-                // The city is stored before the 700 ms close animation starts. The result is set
-                // and the activity finished only when the animation ends.
+                // The city is stored and posted on the bus before the 700 ms close animation
+                // starts. The result is set and the activity finished only when the animation ends.
                 saveCity(mSelectedCity);
+                BusProvider.getBus().post(mSelectedCity);
                 mReveal.closeReveal(mRevealCenterX, mRevealCenterY, 700,
                         new RevealLayout.OnRevealEndListener() {
                             @Override

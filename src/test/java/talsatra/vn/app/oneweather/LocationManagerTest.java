@@ -100,4 +100,23 @@ public class LocationManagerTest extends AppCase {
         assertTrue(manager.isFinishing());
         assertEquals(1, shown.size());
     }
+
+    @Test
+    public void cityPickedOnTheMapJoinsTheList() throws Exception {
+        saveCity(HANOI, true);
+        givePosition(51.5, -0.12);
+        LocationManager manager = Robolectric.buildActivity(LocationManager.class).setup().get();
+        list = manager.findViewById(R.id.list);
+        manager.findViewById(R.id.add_location).performClick();
+        SearchLocation search = Robolectric.buildActivity(SearchLocation.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        search.findViewById(R.id.change_get_city).performClick();
+        shadowOf(getMainLooper()).idle();
+        search.getSupportFragmentManager().findFragmentById(R.id.map_fragment)
+                .getChildFragmentManager().findFragmentById(R.id.map).getView().performClick();
+        final EditText input = search.findViewById(R.id.input_search);
+        waitFor(() -> input.getText().toString().equals("London, United Kingdom"));
+        search.findViewById(R.id.clear_search).performClick();
+        assertEquals(HANOI + " 328328", names());
+    }
 }
