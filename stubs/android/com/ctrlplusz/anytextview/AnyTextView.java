@@ -10,15 +10,7 @@ import android.widget.TextView;
  */
 public class AnyTextView extends TextView {
 
-    public AnyTextView(Context context) {
-        super(context);
-    }
-
     public AnyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AnyTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

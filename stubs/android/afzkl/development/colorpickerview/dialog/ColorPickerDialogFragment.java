@@ -33,7 +33,6 @@ public class ColorPickerDialogFragment extends DialogFragment {
         ColorPickerDialogFragment fragment = new ColorPickerDialogFragment();
         Bundle args = new Bundle();
         args.putInt("id", dialogId);
-        args.putString("title", title);
         args.putInt("init_color", initialColor);
         fragment.setArguments(args);
         return fragment;
@@ -41,9 +40,6 @@ public class ColorPickerDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (getArguments().getString("title") != null) {
-            getDialog().setTitle(getArguments().getString("title"));
-        }
         int initialColor = getArguments().getInt("init_color");
         int size = (int) (48 * getResources().getDisplayMetrics().density);
         GridLayout grid = new GridLayout(getActivity());

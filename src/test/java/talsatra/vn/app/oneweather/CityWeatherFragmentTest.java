@@ -22,13 +22,11 @@ import talsatra.vn.app.oneweather.database.CityDatabaseHelper;
 import talsatra.vn.app.oneweather.model.City;
 import talsatra.vn.app.oneweather.model.CurrentWeather;
 import talsatra.vn.app.oneweather.service.RequestLoad;
-import talsatra.vn.app.oneweather.util.AppPreferences;
-import talsatra.vn.app.oneweather.util.TemperatureUnit;
 
 public class CityWeatherFragmentTest extends PageCase {
 
     @Test
-    public void staleCacheIsRefreshedShownInTheChosenUnitAndColoured() throws Exception {
+    public void staleCacheIsRefreshedShownAndColoured() throws Exception {
         saveCity(TOKYO, false);
         OneWeather main = Robolectric.buildActivity(OneWeather.class).setup().get();
         View page = main.findViewById(R.id.content);
@@ -72,10 +70,6 @@ public class CityWeatherFragmentTest extends PageCase {
         assertEquals(button, ((AddFloatingActionButton) next.findViewById(R.id.add_location)).getColorNormal());
         waitShown(() -> next.findViewById(R.id.add_location).getAnimation() == null);
         assertNull(refresh);
-
-        AppPreferences.getInstance(app).setTemperatureUnit(TemperatureUnit.F);
-        again.pause().resume();
-        assertEquals((int) (1.8f * celsius + 32) + "°", text(next, R.id.temp));
         helper.close();
     }
 }

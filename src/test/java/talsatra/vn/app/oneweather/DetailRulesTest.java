@@ -4,10 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,20 +13,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import talsatra.vn.app.oneweather.adapter.HourAdapter;
 import talsatra.vn.app.oneweather.adapter.PlaceAdapter;
-import talsatra.vn.app.oneweather.database.CityDatabaseHelper;
-import talsatra.vn.app.oneweather.fragment.WeatherDaysFragment;
-import talsatra.vn.app.oneweather.model.City;
-import talsatra.vn.app.oneweather.model.WeatherDay;
 import talsatra.vn.app.oneweather.model.WeatherHour;
 import talsatra.vn.app.oneweather.model_foursquare.Place;
 import talsatra.vn.app.oneweather.util.DateFormatter;

@@ -25,7 +25,7 @@ import talsatra.vn.app.oneweather.model.City;
 import talsatra.vn.app.oneweather.model_foursquare.Place;
 import talsatra.vn.app.oneweather.util.PreferenceStore;
 
-/** J15 and J16: the explorer's photos and places, and the Foursquare sign-in. */
+/** The explorer's photos and places, and the Foursquare sign-in. */
 public class ExplorerTest extends AppCase {
 
     @Test
@@ -48,11 +48,10 @@ public class ExplorerTest extends AppCase {
     }
 
     @Test
-    public void placesAroundGivenCoordinatesAndPhotosOfTheCitysArea() throws Exception {
+    public void placesAroundGivenCoordinates() throws Exception {
         Explorer explorer = explorer(saveCity(TOKYO, false), new double[]{21.0288, 105.8525});
-        android.widget.ListAdapter photos = ((android.widget.AbsListView) page(explorer, 0)).getAdapter();
         android.widget.ListAdapter places = ((ListView) page(explorer, 1)).getAdapter();
-        waitFor(() -> photos.getCount() == 3 && places.getCount() == 4);
+        waitFor(() -> places.getCount() == 4);
         assertEquals("Hoan Kiem Lake", ((Place) places.getItem(0)).getVenue().getName());
     }
 

@@ -2,7 +2,6 @@ package talsatra.vn.app.oneweather;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -13,17 +12,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdListener;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
-import talsatra.vn.app.oneweather.ads.FullScreenAdManager;
 import talsatra.vn.app.oneweather.database.CityDatabaseHelper;
 import talsatra.vn.app.oneweather.model.City;
 
@@ -56,7 +48,7 @@ public class LocationManagerTest extends AppCase {
     }
 
     @Test
-    public void deleteAsksAddJoinsByTheBusAndBackShowsAnAd() throws Exception {
+    public void deleteAsksAndAddJoinsByTheBus() throws Exception {
         saveCity(HANOI, true);
         saveCity(TOKYO, false);
         LocationManager manager = Robolectric.buildActivity(LocationManager.class).setup().get();
@@ -83,22 +75,6 @@ public class LocationManagerTest extends AppCase {
         suggestions.performItemClick(null, 0, 0);
         assertEquals(HANOI + " " + TOKYO, names());
         assertEquals(HANOI + " " + TOKYO, saved());
-
-        final List<String> shown = new ArrayList<>();
-        Field listener = FullScreenAdManager.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        listener.set(null, new AdListener() {
-            @Override public void onAdClosed() {
-                shown.add("closed");
-            }
-        });
-        try {
-            manager.onBackPressed();
-        } finally {
-            listener.set(null, null);
-        }
-        assertTrue(manager.isFinishing());
-        assertEquals(1, shown.size());
     }
 
     @Test

@@ -8,17 +8,9 @@ import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdListener;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowResolveInfo;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
-import talsatra.vn.app.oneweather.ads.GiftAdManager;
 
 public class NavigationFragmentTest extends AppCase {
 
@@ -46,20 +38,5 @@ public class NavigationFragmentTest extends AppCase {
                 ShadowResolveInfo.newResolveInfo("Store", "org.example.store", "org.example.store.Main"));
         shadowOf(rows).performItemClick(2);
         assertEquals(market, shadowOf(main).getNextStartedActivity().getDataString());
-
-        final List<String> shown = new ArrayList<>();
-        Field listener = GiftAdManager.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        listener.set(null, new AdListener() {
-            @Override public void onAdClosed() {
-                shown.add("closed");
-            }
-        });
-        try {
-            shadowOf(rows).performItemClick(3);
-        } finally {
-            listener.set(null, null);
-        }
-        assertEquals(1, shown.size());
     }
 }

@@ -22,10 +22,12 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
@@ -41,7 +43,7 @@ import talsatra.vn.app.oneweather.net.AccuWeatherApiProvider;
 import talsatra.vn.app.oneweather.util.DateFormatter;
 import talsatra.vn.app.oneweather.util.ForecastParser;
 
-/** J12-J14: the weather detail with its three tabs, the day detail and the hour detail. */
+/** The weather detail with its three tabs, the day detail and the hour detail. */
 public class WeatherDetailTest extends AppCase {
 
     @Test
@@ -101,7 +103,12 @@ public class WeatherDetailTest extends AppCase {
         intent.putParcelableArrayListExtra("days", new ArrayList<WeatherDay>());
         WeatherDetail detail = Robolectric.buildActivity(WeatherDetail.class, intent).setup().get();
         StickyListHeadersListView list = (StickyListHeadersListView) fragment(detail, WeatherHoursFragment.class).getView();
-        // the server knows no city 999, so the cached hours are what stays
+        // the server knows no city 999: once its refusal has reached the main looper, the cached
+        // hours are what stays
+        Object restAdapter = field(Proxy.getInvocationHandler(AccuWeatherApiProvider.getAccuWeatherApi()), "this$0");
+        ThreadPoolExecutor http = (ThreadPoolExecutor) field(restAdapter, "httpExecutor");
+        waitFor(() -> http.getCompletedTaskCount() == http.getTaskCount());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getCount());
     }
 
@@ -203,6 +210,12 @@ public class WeatherDetailTest extends AppCase {
                 throw error;
             }
         };
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static Fragment fragment(FragmentActivity activity, Class<?> type) {

@@ -19,7 +19,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,12 +41,11 @@ public class ReplacementServer {
 
     private static final String DATA = "stubs/data/";
     private static final Gson GSON = new Gson();
-    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
     private static final String[] COMPASS = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE",
             "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW"};
-    // Per kind: metric unit and UnitType, imperial unit and UnitType, imperial factor.
-    private static final Object[][] UNITS = {{"C", 17, "F", 18, 1.8}, {"km/h", 7, "mi/h", 9, 0.621371},
-            {"km", 6, "mi", 2, 0.621371}, {"mm", 3, "in", 1, 1 / 25.4}, {"mb", 14, "inHg", 12, 0.02953}};
+    // Per kind: metric unit, imperial unit, imperial factor.
+    private static final Object[][] UNITS = {{"C", "F", 1.8}, {"km/h", "mi/h", 0.621371},
+            {"km", "mi", 0.621371}, {"mm", "in", 1 / 25.4}, {"mb", "inHg", 0.02953}};
     private static final int TEMPERATURE = 0, SPEED = 1, DISTANCE = 2, RAIN = 3, PRESSURE = 4;
 
     private final JsonArray cities;
@@ -179,17 +177,10 @@ public class ReplacementServer {
         ZonedDateTime now = ZonedDateTime.now();
         JsonObject current = conditions(w, now, null);
         JsonArray look = look(w, now);
-        current.addProperty("LocalObservationDateTime", now.format(ISO));
         current.addProperty("EpochTime", now.toEpochSecond());
         current.addProperty("WeatherText", look.get(1).getAsString());
         current.addProperty("WeatherIcon", look.get(0).getAsInt());
-        current.addProperty("IsDayTime", daylight(now));
-        current.add("RealFeelTemperatureShade", current.get("RealFeelTemperature"));
-        current.add("ApparentTemperature", current.get("Temperature"));
-        current.add("WindChillTemperature", current.get("Temperature"));
-        current.add("Ceiling", obj("Metric", obj("Value", 9100.0, "Unit", "m", "UnitType", 5), "Imperial", obj("Value", 29900.0, "Unit", "ft", "UnitType", 0)));
         current.add("Pressure", unit(w.get("Pressure").getAsDouble(), PRESSURE, null));
-        current.add("PressureTendency", obj("LocalizedText", "Steady", "Code", "S"));
         return current;
     }
 
@@ -206,11 +197,10 @@ public class ReplacementServer {
             double low = temperature(w, i, 3), high = temperature(w, i, 15);
             JsonArray day = w.getAsJsonArray("Day"), night = w.getAsJsonArray("Night");
             JsonArray dayLook = day.get(i % day.size()).getAsJsonArray();
-            days.add(obj("Date", date.withHour(7).format(ISO), "EpochDate", date.withHour(7).toEpochSecond(),
+            days.add(obj("EpochDate", date.withHour(7).toEpochSecond(),
                     "Sun", riseSet(date.withHour(6), date.withHour(18).withMinute(i)),
                     "Moon", riseSet(date.withHour(19).withMinute(40 + i), date.plusDays(1).withHour(7)),
                     "Temperature", obj("Minimum", unit(low, TEMPERATURE, metric), "Maximum", unit(high, TEMPERATURE, metric)),
-                    "RealFeelTemperature", obj("Minimum", unit(low + 1, TEMPERATURE, metric), "Maximum", unit(high + 2, TEMPERATURE, metric)),
                     "HoursOfSun", dayLook.get(0).getAsInt() <= 4 ? 9.5 : 3.2,
                     "Day", half(w, dayLook, i, metric),
                     "Night", half(w, night.get(i % night.size()).getAsJsonArray(), i, metric)));
@@ -219,12 +209,8 @@ public class ReplacementServer {
     }
 
     private JsonObject half(JsonObject w, JsonArray look, int day, boolean metric) {
-        boolean rain = rainy(look.get(0).getAsInt());
-        return obj("Icon", look.get(0), "IconPhrase", look.get(1), "ShortPhrase", look.get(1), "LongPhrase", look.get(2),
-                "PrecipitationProbability", rain ? 70 : 10, "RainProbability", rain ? 70 : 10,
-                "Wind", wind(w, day, metric), "WindGust", obj("Speed", unit(speed(w, day) * 1.6, SPEED, metric)),
-                "TotalLiquid", unit(rain ? 4.2 : 0, RAIN, metric), "Rain", unit(rain ? 4.2 : 0, RAIN, metric),
-                "HoursOfPrecipitation", rain ? 2.5 : 0, "HoursOfRain", rain ? 2.5 : 0, "CloudCover", rain ? 85 : 30);
+        return obj("Icon", look.get(0), "IconPhrase", look.get(1), "LongPhrase", look.get(2),
+                "Wind", wind(w, day, metric), "HoursOfRain", rainy(look.get(0).getAsInt()) ? 2.5 : 0);
     }
 
     // The hourly forecast, from the current hour on.
@@ -236,12 +222,9 @@ public class ReplacementServer {
             JsonObject entry = conditions(w, hour, metric);
             JsonArray look = look(w, hour);
             boolean rain = rainy(look.get(0).getAsInt());
-            entry.addProperty("DateTime", hour.format(ISO));
             entry.addProperty("EpochDateTime", hour.toEpochSecond());
             entry.add("WeatherIcon", look.get(0));
             entry.add("IconPhrase", look.get(1));
-            entry.addProperty("IsDaylight", daylight(hour));
-            entry.addProperty("PrecipitationProbability", rain ? 60 : 5);
             entry.addProperty("RainProbability", rain ? 60 : 5);
             entry.add("Rain", unit(rain ? 1.2 : 0, RAIN, metric));
             hours.add(entry);
@@ -250,8 +233,8 @@ public class ReplacementServer {
     }
 
     /**
-     * What current conditions and hours share. A null metric gives both Metric and Imperial
-     * values, as current conditions have.
+     * What current conditions and hours share. A null metric nests each value under Metric, as
+     * current conditions have.
      */
     private JsonObject conditions(JsonObject w, ZonedDateTime time, Boolean metric) {
         int day = day(time);
@@ -260,13 +243,10 @@ public class ReplacementServer {
         int uv = daylight(time) ? (int) Math.round(8 * Math.sin(Math.PI * (time.getHour() - 6) / 12)) : 0;
         return obj("Temperature", unit(temperature, TEMPERATURE, metric),
                 "RealFeelTemperature", unit(temperature + humidity / 40, TEMPERATURE, metric),
-                "WetBulbTemperature", unit(temperature - (100 - humidity) / 10, TEMPERATURE, metric),
                 "DewPoint", unit(temperature - (100 - humidity) / 5, TEMPERATURE, metric),
                 "RelativeHumidity", (int) humidity, "Wind", wind(w, day, metric),
-                "WindGust", obj("Speed", unit(speed(w, day) * 1.6, SPEED, metric)),
                 "Visibility", unit(w.get("Visibility").getAsDouble(), DISTANCE, metric),
-                "UVIndex", uv, "UVIndexText", uv <= 2 ? "Low" : uv <= 5 ? "Moderate" : uv <= 7 ? "High" : "Very High",
-                "CloudCover", rainy(look(w, time).get(0).getAsInt()) ? 85 : 30);
+                "UVIndexText", uv <= 2 ? "Low" : uv <= 5 ? "Moderate" : uv <= 7 ? "High" : "Very High");
     }
 
     // A daily swing from the low at 03:00 to the high at 15:00, a little shifted day by day.
@@ -281,8 +261,7 @@ public class ReplacementServer {
 
     private static JsonObject wind(JsonObject w, int day, Boolean metric) {
         int degrees = (w.get("WindDirection").getAsInt() + day * 20) % 360;
-        String direction = COMPASS[(int) Math.round(degrees / 22.5) % 16];
-        return obj("Direction", obj("Degrees", degrees, "Localized", direction, "English", direction),
+        return obj("Direction", obj("Localized", COMPASS[(int) Math.round(degrees / 22.5) % 16]),
                 "Speed", unit(speed(w, day), SPEED, metric));
     }
 
@@ -306,21 +285,21 @@ public class ReplacementServer {
     }
 
     private static JsonObject riseSet(ZonedDateTime rise, ZonedDateTime set) {
-        return obj("Rise", rise.format(ISO), "EpochRise", rise.toEpochSecond(), "Set", set.format(ISO), "EpochSet", set.toEpochSecond());
+        return obj("EpochRise", rise.toEpochSecond(), "EpochSet", set.toEpochSecond());
     }
 
     /**
-     * A value given in metric units as AccuWeather writes it: {Value, Unit, UnitType} in the
-     * chosen system, or {Metric, Imperial} when metric is null.
+     * A value given in metric units as AccuWeather writes it: {Value, Unit} in the chosen system,
+     * or nested under Metric when metric is null.
      */
     private static JsonObject unit(double value, int kind, Boolean metric) {
         if (metric == null) {
-            return obj("Metric", unit(value, kind, true), "Imperial", unit(value, kind, false));
+            return obj("Metric", unit(value, kind, true));
         }
         Object[] units = UNITS[kind];
-        double converted = metric ? value : value * (Double) units[4] + (kind == TEMPERATURE ? 32 : 0);
+        double converted = metric ? value : value * (Double) units[2] + (kind == TEMPERATURE ? 32 : 0);
         double places = kind == RAIN ? 100 : 10;
-        return obj("Value", Math.round(converted * places) / places, "Unit", units[metric ? 0 : 2], "UnitType", units[metric ? 1 : 3]);
+        return obj("Value", Math.round(converted * places) / places, "Unit", units[metric ? 0 : 1]);
     }
 
     private static boolean metric(Map<String, String> query) {
@@ -354,8 +333,7 @@ public class ReplacementServer {
             photo.add("image_url", list(url() + "/img/500px/" + photo.get("id").getAsString() + ".png"));
             pageOfPhotos.add(photo);
         }
-        return obj("current_page", page, "total_pages", (found.size() + perPage - 1) / perPage,
-                "total_items", found.size(), "photos", pageOfPhotos);
+        return obj("total_pages", (found.size() + perPage - 1) / perPage, "photos", pageOfPhotos);
     }
 
     // --- Foursquare ---
@@ -381,9 +359,8 @@ public class ReplacementServer {
             double metres = distance(at, location, "lat", "lng");
             if (metres <= 100000) {
                 location.addProperty("distance", Math.round(metres));
-                JsonObject photo = obj("id", venue.get("id"), "prefix", url() + "/img/4sq/venue/" + venue.get("id").getAsString() + "_",
-                        "suffix", ".png", "width", 300, "height", 300);
-                venue.add("photos", obj("count", 1, "groups", list(obj("caption", venue.get("name"), "source", "venue", "total", 1, "photos", list(photo)))));
+                JsonObject photo = obj("prefix", url() + "/img/4sq/venue/" + venue.get("id").getAsString() + "_", "suffix", ".png");
+                venue.add("photos", obj("groups", list(obj("photos", list(photo)))));
                 for (JsonElement tip : place.getAsJsonArray("tips")) {
                     JsonObject user = tip.getAsJsonObject().getAsJsonObject("user");
                     user.add("photo", obj("prefix", url() + "/img/4sq/user/" + user.get("id").getAsString() + "_", "suffix", ".png"));
@@ -393,8 +370,7 @@ public class ReplacementServer {
         }
         near.sort((a, b) -> Long.compare(a.getAsJsonObject("venue").getAsJsonObject("location").get("distance").getAsLong(),
                 b.getAsJsonObject("venue").getAsJsonObject("location").get("distance").getAsLong()));
-        return obj("meta", obj("code", 200), "response", obj("totalResults", near.size(),
-                "groups", list(obj("type", "Recommended Places", "name", "recommended", "items", GSON.toJsonTree(near)))));
+        return obj("meta", obj("code", 200), "response", obj("groups", list(obj("items", GSON.toJsonTree(near)))));
     }
 
     // --- helpers ---

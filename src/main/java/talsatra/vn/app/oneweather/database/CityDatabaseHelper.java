@@ -207,7 +207,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * LEFT JOIN keeps list entries that have no cities row. Their city_info comes back null, and
-     * the isEmpty check skips them, so deleted cities drop out of the result.
+     * the isEmpty check skips them.
      */
     public ArrayList<City> getCities(){
         ArrayList<City> cities = new ArrayList<>();

@@ -7,7 +7,6 @@ import android.os.Parcelable;
  * Parcelable country that belongs to a city.
  */
 public class Country implements Parcelable {
-    private String ID;
     private String LocalizedName;
     private String EnglishName;
 
@@ -19,7 +18,6 @@ public class Country implements Parcelable {
      * Reads in the order writeToParcel writes.
      */
     private Country(Parcel in) {
-        ID = in.readString();
         LocalizedName = in.readString();
         EnglishName = in.readString();
     }
@@ -43,7 +41,6 @@ public class Country implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(ID);
         dest.writeString(LocalizedName);
         dest.writeString(EnglishName);
     }

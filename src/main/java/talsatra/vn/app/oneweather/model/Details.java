@@ -4,23 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable details of a city: its key and weather station.
+ * Parcelable details of a city (its key and weather station). The app reads none of them, so
+ * none is kept.
  */
 public class Details implements Parcelable {
-    private String Key;
-    private String StationCode;
-
-    public Details() {
-
-    }
-
-    /**
-     * Reads in the order writeToParcel writes.
-     */
-    private Details(Parcel in) {
-        Key = in.readString();
-        StationCode = in.readString();
-    }
 
     @Override
     public int describeContents() {
@@ -29,14 +16,12 @@ public class Details implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(Key);
-        dest.writeString(StationCode);
     }
 
     public static final Parcelable.Creator<Details> CREATOR = new Parcelable.Creator<Details>() {
         @Override
         public Details createFromParcel(Parcel source) {
-            return new Details(source);
+            return new Details();
         }
 
         @Override

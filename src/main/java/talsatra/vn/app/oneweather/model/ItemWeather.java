@@ -5,14 +5,12 @@ import android.os.Parcelable;
 
 /**
  * A measured value with its unit. Forecasts give Value and Unit directly, while current
- * conditions nest one ItemWeather each under Metric and Imperial and leave their own value at 0.
+ * conditions nest one ItemWeather under Metric and leave their own value at 0.
  */
 public class ItemWeather implements Parcelable {
     private float Value;
     private String Unit;
-    private int UnitType;
     private ItemWeather Metric;
-    private ItemWeather Imperial;
 
     public ItemWeather() {
     }
@@ -23,9 +21,7 @@ public class ItemWeather implements Parcelable {
     private ItemWeather(Parcel in) {
         Value = in.readFloat();
         Unit = in.readString();
-        UnitType = in.readInt();
         Metric = in.readParcelable(ItemWeather.class.getClassLoader());
-        Imperial = in.readParcelable(ItemWeather.class.getClassLoader());
     }
 
     public float getValue() {
@@ -49,9 +45,7 @@ public class ItemWeather implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeFloat(Value);
         dest.writeString(Unit);
-        dest.writeInt(UnitType);
         dest.writeParcelable(Metric, 0);
-        dest.writeParcelable(Imperial, 0);
     }
 
     public static final Creator<ItemWeather> CREATOR = new Creator<ItemWeather>() {

@@ -4,25 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable region (continent) that belongs to a city.
+ * Parcelable region (continent) that belongs to a city. The app reads none of its fields, so
+ * none is kept.
  */
 public class Region implements Parcelable {
-    private String ID;
-    private String LocalizedName;
-    private String EnglishName;
-
-    public Region() {
-
-    }
-
-    /**
-     * Reads in the order writeToParcel writes.
-     */
-    private Region(Parcel in) {
-        ID = in.readString();
-        LocalizedName = in.readString();
-        EnglishName = in.readString();
-    }
 
     @Override
     public int describeContents() {
@@ -31,15 +16,12 @@ public class Region implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(ID);
-        dest.writeString(LocalizedName);
-        dest.writeString(EnglishName);
     }
 
     public static final Parcelable.Creator<Region> CREATOR = new Parcelable.Creator<Region>() {
         @Override
         public Region createFromParcel(Parcel source) {
-            return new Region(source);
+            return new Region();
         }
 
         @Override

@@ -4,25 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable time zone of a city. GmtOffset is in hours.
+ * Parcelable time zone of a city. The app reads none of its fields, so none is kept.
  */
 public class TimeZone implements Parcelable {
-    private String Code;
-    private String Name;
-    private float GmtOffset;
-
-    public TimeZone() {
-
-    }
-
-    /**
-     * Reads in the order writeToParcel writes.
-     */
-    private TimeZone(Parcel in) {
-        Code = in.readString();
-        Name = in.readString();
-        GmtOffset = in.readFloat();
-    }
 
     @Override
     public int describeContents() {
@@ -31,15 +15,12 @@ public class TimeZone implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(Code);
-        dest.writeString(Name);
-        dest.writeFloat(GmtOffset);
     }
 
     public static final Parcelable.Creator<TimeZone> CREATOR = new Parcelable.Creator<TimeZone>() {
         @Override
         public TimeZone createFromParcel(Parcel source) {
-            return new TimeZone(source);
+            return new TimeZone();
         }
 
         @Override

@@ -50,20 +50,16 @@ public class WindDetail implements Parcelable {
     };
 
     /**
-     * Direction the wind comes from, in degrees and as a short compass name, e.g. 225 and "SW".
+     * Direction the wind comes from, as a short compass name, e.g. "SW".
      */
     public static class Direction implements Parcelable {
-        private int Degrees;
         private String Localized;
-        private String English;
 
         public Direction() {
         }
 
         private Direction(Parcel in) {
-            Degrees = in.readInt();
             Localized = in.readString();
-            English = in.readString();
         }
 
         public String getLocalized() {
@@ -77,9 +73,7 @@ public class WindDetail implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeInt(Degrees);
             dest.writeString(Localized);
-            dest.writeString(English);
         }
 
         public static final Creator<Direction> CREATOR = new Creator<Direction>() {

@@ -4,22 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable price level of a venue: tier 1 to 4, a message such as "Moderate" and the currency
- * sign.
+ * Parcelable price level of a venue. The app reads none of its fields, so none is kept.
  */
 public class Price implements Parcelable {
-
-    private int tier;
-    private String message, currency;
-
-    public Price() {
-    }
-
-    private Price(Parcel parcel) {
-        this.tier = parcel.readInt();
-        this.message = parcel.readString();
-        this.currency = parcel.readString();
-    }
 
     @Override
     public int describeContents() {
@@ -28,14 +15,11 @@ public class Price implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.tier);
-        dest.writeString(this.message);
-        dest.writeString(this.currency);
     }
 
     public static final Parcelable.Creator<Price> CREATOR = new Parcelable.Creator<Price>() {
         public Price createFromParcel(Parcel source) {
-            return new Price(source);
+            return new Price();
         }
 
         public Price[] newArray(int size) {

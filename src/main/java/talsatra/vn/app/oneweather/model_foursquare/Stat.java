@@ -4,20 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable visit counts of a venue.
+ * Parcelable visit counts of a venue. The app reads none of them, so none is kept.
  */
 public class Stat implements Parcelable {
-
-    private int checkinsCount, usersCount, tipCount;
-
-    public Stat() {
-    }
-
-    private Stat(Parcel parcel) {
-        this.checkinsCount = parcel.readInt();
-        this.usersCount = parcel.readInt();
-        this.tipCount = parcel.readInt();
-    }
 
     @Override
     public int describeContents() {
@@ -26,14 +15,11 @@ public class Stat implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.checkinsCount);
-        dest.writeInt(this.usersCount);
-        dest.writeInt(this.tipCount);
     }
 
     public static final Parcelable.Creator<Stat> CREATOR = new Parcelable.Creator<Stat>() {
         public Stat createFromParcel(Parcel source) {
-            return new Stat(source);
+            return new Stat();
         }
 
         public Stat[] newArray(int size) {

@@ -8,17 +8,14 @@ import android.os.Parcelable;
  */
 public class Tip implements Parcelable {
 
-    private String id, text;
-    private long createdAt;
+    private String text;
     private User user;
 
     public Tip() {
     }
 
     private Tip(Parcel parcel) {
-        this.id = parcel.readString();
         this.text = parcel.readString();
-        this.createdAt = parcel.readLong();
         this.user = parcel.readParcelable(User.class.getClassLoader());
     }
 
@@ -37,9 +34,7 @@ public class Tip implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.id);
         dest.writeString(this.text);
-        dest.writeLong(this.createdAt);
         dest.writeParcelable(this.user, 0);
     }
 

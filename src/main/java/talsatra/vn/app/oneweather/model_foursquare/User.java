@@ -8,14 +8,13 @@ import android.os.Parcelable;
  */
 public class User implements Parcelable {
 
-    private String id, firstName, lastName;
+    private String firstName, lastName;
     private Photo photo;
 
     public User() {
     }
 
     private User(Parcel parcel) {
-        this.id = parcel.readString();
         this.firstName = parcel.readString();
         this.lastName = parcel.readString();
         this.photo = parcel.readParcelable(Photo.class.getClassLoader());
@@ -40,7 +39,6 @@ public class User implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.id);
         dest.writeString(this.firstName);
         dest.writeString(this.lastName);
         dest.writeParcelable(this.photo, 0);

@@ -17,10 +17,6 @@ import com.squareup.picasso.Transformation;
  */
 public class PicassoCircleImageView extends ImageView {
 
-    public PicassoCircleImageView(Context context) {
-        super(context);
-    }
-
     public PicassoCircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public class ProgressBarCircularIndetermininate extends View {
     private final RectF bounds = new RectF();
     private int startAngle = 0;
 
-    public ProgressBarCircularIndetermininate(Context context) {
-        this(context, null);
-    }
-
     public ProgressBarCircularIndetermininate(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -27,10 +27,6 @@ public class RevealLayout extends FrameLayout {
      */
     private float revealRadius = -1;
 
-    public RevealLayout(Context context) {
-        this(context, null);
-    }
-
     public RevealLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The layout clips its own background too, so draw() must run even without one.

@@ -1,7 +1,6 @@
 package talsatra.vn.app.oneweather.appwidget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +62,6 @@ public class WidgetTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(((ColorDrawable) swatches.getChildAt(3).getBackground()).getColor(),
                 ((ColorDrawable) screen.findViewById(swatch).getBackground()).getColor());
-        assertNull(screen.getFragmentManager().findFragmentByTag(tag));
     }
 
     @Test

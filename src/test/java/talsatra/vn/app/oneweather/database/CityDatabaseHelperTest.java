@@ -9,8 +9,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.List;
-
 import talsatra.vn.app.oneweather.AppCase;
 import talsatra.vn.app.oneweather.model.City;
 

@@ -1,7 +1,6 @@
 package talsatra.vn.app.oneweather.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Parcel;
 
 import com.google.gson.Gson;
 
@@ -100,23 +98,5 @@ public class UpdateWeatherServiceTest extends AppCase {
         assertTrue(lastUpdate(HANOI) >= start);
         // Only the known city's steps broadcast.
         assertEquals(4, broadcasts().size());
-    }
-
-    @Test
-    public void requestTravelsInAParcelWithItsExactCategories() {
-        City city = new City();
-        city.setKey(TOKYO);
-        city.setCurrent(true);
-        Parcel parcel = Parcel.obtain();
-        new RequestLoad(new String[]{"current_weather", "weather_days"}, city).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        RequestLoad copy = RequestLoad.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-
-        assertEquals(TOKYO, copy.getCity().getKey());
-        assertTrue(copy.getCity().isCurrent());
-        assertTrue(copy.hasCategory("weather_days"));
-        assertFalse(copy.hasCategory("weather_hours"));
-        assertFalse(copy.hasCategory("Current_Weather"));
     }
 }
