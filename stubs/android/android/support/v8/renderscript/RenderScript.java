@@ -14,4 +14,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /** The plain Java blur holds no native resources, so there is nothing to release. */
+    public void destroy() {
+    }
 }

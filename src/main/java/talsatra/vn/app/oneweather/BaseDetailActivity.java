@@ -82,6 +82,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
                 blur.forEach(output);
 
                 output.copyTo(toReturn);
+                rs.destroy();
 
                 setBlurredBackground(toReturn);
 
@@ -112,6 +113,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
         blur.forEach(output);
 
         output.copyTo(toReturn);
+        rs.destroy();
 
         setBlurredBackground(toReturn);
 

@@ -194,6 +194,7 @@ public class OneWeather extends AppCompatActivity implements EulaListener,
                 if (currentCity != null) {
                     // The new city is appended locally and is not reloaded from the database.
                     cities.add(currentCity);
+                    ((BaseAdapter) mSpinner.getAdapter()).notifyDataSetChanged();
                     mSpinner.setSelection(cities.size() - 1);
                     showCityFragment();
                 } else

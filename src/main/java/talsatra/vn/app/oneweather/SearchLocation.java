@@ -117,8 +117,8 @@ public class SearchLocation extends AppCompatActivity {
     private boolean mMapMode = false;
 
     /**
-     * Set only by a successful coordinate lookup. clearSearch will not finish in map mode while it
-     * is null.
+     * Set only by a successful coordinate lookup, and cleared by each map tap and mode switch.
+     * clearSearch will not finish in map mode while it is null.
      */
     private City mSelectedCity;
 
@@ -126,11 +126,12 @@ public class SearchLocation extends AppCompatActivity {
 
 
     /**
-     * Switches between text search and map picking. The suggestion list is emptied first in both
-     * directions, so results never carry over from one mode to the other.
+     * Switches between text search and map picking. The suggestion list and the picked city are
+     * emptied first in both directions, so results never carry over from one mode to the other.
      */
     @OnClick(R.id.change_get_city)
     public void changeGetCity() {
+        mSelectedCity = null;
         if (mCityAdapter != null) {
             mCityAdapter.clear();
             mCityAdapter.notifyDataSetChanged();
@@ -268,10 +269,13 @@ public class SearchLocation extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long
                     id) {
-                saveCity(mCityAdapter.getItem(position));
+                // Read once: a later suggestion response may replace the adapter before the
+                // animation ends.
+                final City city = mCityAdapter.getItem(position);
+                saveCity(city);
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        BusProvider.getBus().post(mCityAdapter.getItem(position));
+                        BusProvider.getBus().post(city);
                     }
                 });
                 mReveal.closeReveal(mRevealCenterX, mRevealCenterY, 300,
@@ -279,7 +283,7 @@ public class SearchLocation extends AppCompatActivity {
                             @Override
                             public void onRevealEnd() {
                                 final Intent intent = new Intent();
-                                intent.putExtra("city", mCityAdapter.getItem(position));
+                                intent.putExtra("city", city);
                                 setResult(RESULT_OK, intent);
                                 finish();
                             }
@@ -304,7 +308,10 @@ public class SearchLocation extends AppCompatActivity {
                     // the device language.
                     AccuWeatherApiProvider.getAccuWeatherApi().suggestSearch("en", s.toString(), new Callback<List<City>>() {
                         @Override public void success(List<City> cities, Response response) {
-                            handleSuggestions(cities, response);
+                            // A response that arrives after the switch to map mode is dropped.
+                            if (!mMapMode) {
+                                handleSuggestions(cities, response);
+                            }
                         }
 
                         public void handleSuggestions(List<City> cities, Response response) {
@@ -364,6 +371,7 @@ public class SearchLocation extends AppCompatActivity {
      */
     @Subscribe
     public void onMapClick(LatLng latLng) {
+        mSelectedCity = null;
         mInputSearch.setText(getString(R.string.getting_city));
         AccuWeatherApiProvider.getAccuWeatherApi().searchByCoord(
                 LanguageChecker.getInstance(this).resolveLanguage(
@@ -382,7 +390,8 @@ public class SearchLocation extends AppCompatActivity {
                     }
 
                     @Override public void failure(RetrofitError error) {
-
+                        // Empty text shows the pick-from-map hint again.
+                        mInputSearch.setText("");
                     }
                 });
     }

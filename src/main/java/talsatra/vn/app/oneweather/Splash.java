@@ -89,14 +89,14 @@ public class Splash extends AppCompatActivity
     }
 
     /**
-     * Only permissions[0] is checked, since each request asks for a single permission. On denial a
-     * toast is shown and the splash stays open.
+     * Only permissions[0] is checked, since each request asks for a single permission. On denial, or
+     * when an interrupted request delivers empty arrays, a toast is shown and the splash stays open.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (ActivityCompat.checkSelfPermission(this, permissions[0])
+        if (permissions.length > 0 && ActivityCompat.checkSelfPermission(this, permissions[0])
                 == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case PERMISSIONS_REQUEST_LOCATION:
@@ -152,6 +152,7 @@ public class Splash extends AppCompatActivity
             script.setInput(allocationOriginal);
             script.forEach(allocationBlur);
             allocationBlur.copyTo(bitmapBlur);
+            rs.destroy();
             background.setImageBitmap(bitmapBlur);
         }
 

@@ -73,6 +73,37 @@ public abstract class AppCase {
         }
     }
 
+    /**
+     * Waits, without running the main looper, until the given API's HTTP thread has queued the
+     * answers of all calls on it.
+     */
+    protected static void waitAnswered(Object api) throws Exception {
+        Object restAdapter = field(java.lang.reflect.Proxy.getInvocationHandler(api), "this$0");
+        java.util.concurrent.ThreadPoolExecutor http =
+                (java.util.concurrent.ThreadPoolExecutor) field(restAdapter, "httpExecutor");
+        long end = System.currentTimeMillis() + 10000;
+        while (http.getCompletedTaskCount() != http.getTaskCount()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    protected static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** Points the weather API at a closed port, as when the network is down, or back at the server. */
+    protected static void weatherNetworkDown(boolean down) throws Exception {
+        System.setProperty("accuweather.endpoint", down ? "http://127.0.0.1:1" : System.getProperty("photo.endpoint"));
+        java.lang.reflect.Field api = AccuWeatherApiProvider.class.getDeclaredField("accuWeatherApi");
+        api.setAccessible(true);
+        api.set(null, null);
+    }
+
     /** Stores a city as the app does after a search (fetched from the server). */
     protected City saveCity(String key, boolean current) throws Exception {
         final City[] found = new City[1];

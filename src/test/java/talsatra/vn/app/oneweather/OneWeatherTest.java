@@ -75,7 +75,7 @@ public class OneWeatherTest extends PageCase {
         City london = saveCity("328328", false);
         shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra(OneWeather.EXTRA_CITY, london));
         Spinner spinner = main.findViewById(R.id.toolbar_spinner);
-        assertEquals(2, spinner.getAdapter().getCount());
+        assertEquals(2, spinner.getCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("328328", ((City) spinner.getSelectedItem()).getKey());
         waitShown(() -> shows(main, "London, United Kingdom"));

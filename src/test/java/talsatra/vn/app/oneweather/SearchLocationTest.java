@@ -3,6 +3,7 @@ package talsatra.vn.app.oneweather;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import talsatra.vn.app.oneweather.adapter.SearchCityAdapter;
 import talsatra.vn.app.oneweather.database.CityDatabaseHelper;
 import talsatra.vn.app.oneweather.events.BusProvider;
 import talsatra.vn.app.oneweather.model.City;
+import talsatra.vn.app.oneweather.net.AccuWeatherApiProvider;
 
 public class SearchLocationTest extends AppCase {
 
@@ -74,6 +77,10 @@ public class SearchLocationTest extends AppCase {
             }
         };
         BusProvider.getBus().register(subscriber);
+        // The answer to a newer query is waiting when the tap comes, and lands during the close.
+        ListAdapter tapped = list.getAdapter();
+        ((EditText) search.findViewById(R.id.input_search)).setText("lo");
+        waitAnswered(AccuWeatherApiProvider.getAccuWeatherApi());
         list.performItemClick(row, 0, 0);
         BusProvider.getBus().unregister(subscriber);
         assertEquals(HANOI, posted.get(0).getKey());
@@ -81,6 +88,7 @@ public class SearchLocationTest extends AppCase {
         assertFalse(saved().get(0).isCurrent());
         assertFalse(search.isFinishing());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotSame(tapped, list.getAdapter());
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals(HANOI, ((City) shadowOf(search).getResultIntent().getParcelableExtra("city")).getKey());
@@ -117,9 +125,24 @@ public class SearchLocationTest extends AppCase {
         shadowOf(getMainLooper()).idle();
         assertEquals(search.getString(R.string.pick_from_map), ShadowToast.getTextOfLatestToast());
         assertFalse(search.isFinishing());
-        search.getSupportFragmentManager().findFragmentById(R.id.map_fragment)
-                .getChildFragmentManager().findFragmentById(R.id.map).getView().performClick();
+        View map = search.getSupportFragmentManager().findFragmentById(R.id.map_fragment)
+                .getChildFragmentManager().findFragmentById(R.id.map).getView();
+        map.performClick();
         final EditText input = search.findViewById(R.id.input_search);
+        waitFor(() -> input.getText().toString().equals("Hanoi, Vietnam"));
+        // With the network down a second tap finds no city: the box empties and the earlier
+        // city is not what confirm returns.
+        weatherNetworkDown(true);
+        try {
+            map.performClick();
+            waitFor(() -> input.getText().length() == 0);
+        } finally {
+            weatherNetworkDown(false);
+        }
+        search.findViewById(R.id.clear_search).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(search.isFinishing());
+        map.performClick();
         waitFor(() -> input.getText().toString().equals("Hanoi, Vietnam"));
         search.findViewById(R.id.clear_search).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

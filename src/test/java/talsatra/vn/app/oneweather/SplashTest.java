@@ -43,6 +43,9 @@ public class SplashTest extends AppCase {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
                 shadowOf(splash).getNextStartedActivity().getAction());
         assertNull(shadowOf(splash).getNextStartedActivity());
+        // An interrupted request comes back with empty arrays: it counts as a denial too.
+        splash.onRequestPermissionsResult(101, new String[0], new int[0]);
+        assertEquals(2, ShadowToast.shownToastCount());
         CityDatabaseHelper helper = new CityDatabaseHelper(app);
         assertTrue(helper.getCities().isEmpty());
         helper.close();

@@ -22,12 +22,10 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
@@ -105,9 +103,7 @@ public class WeatherDetailTest extends AppCase {
         StickyListHeadersListView list = (StickyListHeadersListView) fragment(detail, WeatherHoursFragment.class).getView();
         // the server knows no city 999: once its refusal has reached the main looper, the cached
         // hours are what stays
-        Object restAdapter = field(Proxy.getInvocationHandler(AccuWeatherApiProvider.getAccuWeatherApi()), "this$0");
-        ThreadPoolExecutor http = (ThreadPoolExecutor) field(restAdapter, "httpExecutor");
-        waitFor(() -> http.getCompletedTaskCount() == http.getTaskCount());
+        waitAnswered(AccuWeatherApiProvider.getAccuWeatherApi());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getCount());
     }
@@ -210,12 +206,6 @@ public class WeatherDetailTest extends AppCase {
                 throw error;
             }
         };
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     private static Fragment fragment(FragmentActivity activity, Class<?> type) {
