@@ -27,6 +27,8 @@ public class FullScreenAdManager {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
+                    // Dropped, so the next load() requests a new one.
+                    ad = null;
                 }
 
                 @Override

@@ -286,8 +286,9 @@ public class NotificationService extends IntentService implements GoogleApiClien
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this).setSmallIcon(getTemperatureIconId(currentWeather.getTemperature().getMetric().getValue())).setWhen(System.currentTimeMillis());
 
         Intent intent = new Intent(this, OneWeather.class);
-        // Request code 0 with these flags replaces the previous PendingIntent on every rebuild.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT);
+        // Request code 0 with this flag reuses the same PendingIntent on every rebuild, so an
+        // earlier notification that an icon load reposts still opens the app.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(pendingIntent);
 
 
@@ -302,8 +303,10 @@ public class NotificationService extends IntentService implements GoogleApiClien
         remoteView.setTextViewText(R.id.weather_text, currentCity.getName() + ", " + currentCity.getAdministrativeArea().getName());
         remoteView.setTextViewText(R.id.wind, currentWeather.getWeatherText());
         // The icon loads asynchronously. When it arrives, Picasso reposts notificationId with this
-        // notification.
-        Picasso.with(this).load(WeatherIconMapper.getInstance(this).getIconUrl(currentWeather.getWeatherIcon())).into(remoteView, R.id.icon_weather, notificationId, notification);
+        // notification. Loads still pending from an earlier rebuild are cancelled first, so they
+        // cannot repost its older content.
+        Picasso.with(this).cancelTag(this);
+        Picasso.with(this).load(WeatherIconMapper.getInstance(this).getIconUrl(currentWeather.getWeatherIcon())).tag(this).into(remoteView, R.id.icon_weather, notificationId, notification);
 
         // bigContentView exists from Jelly Bean (API 16) on; older versions get only the compact
         // view.
@@ -313,7 +316,7 @@ public class NotificationService extends IntentService implements GoogleApiClien
                 expandRemoteView.setTextViewText(R.id.temprature, temp);
                 expandRemoteView.setTextViewText(R.id.weather_text, currentCity.getName() + ", " + currentCity.getAdministrativeArea().getName());
                 expandRemoteView.setTextViewText(R.id.wind, currentWeather.getWeatherText());
-                Picasso.with(this).load(WeatherIconMapper.getInstance(this).getIconUrl(currentWeather.getWeatherIcon())).into(expandRemoteView, R.id.icon_weather, notificationId, notification);
+                Picasso.with(this).load(WeatherIconMapper.getInstance(this).getIconUrl(currentWeather.getWeatherIcon())).tag(this).into(expandRemoteView, R.id.icon_weather, notificationId, notification);
             }
 
             if (dailyWeather != null && dailyWeather.size() > 0) {
@@ -333,10 +336,10 @@ public class NotificationService extends IntentService implements GoogleApiClien
                         // Every literal "w/" is removed from the phrase; the pattern holds no
                         // regex metacharacters.
                         expandRemoteView.setTextViewText(dayWeatherTextId(i), dailyWeather.get(i).getDay().getIconPhrase().replaceAll("w/", ""));
-                        Picasso.with(this).load(WeatherIconMapper.getInstance(this).getIconUrl(dailyWeather.get(i).getDay().getIcon())).into(expandRemoteView, dayIconId(i), notificationId, notification);
+                        Picasso.with(this).load(WeatherIconMapper.getInstance(this).getIconUrl(dailyWeather.get(i).getDay().getIcon())).tag(this).into(expandRemoteView, dayIconId(i), notificationId, notification);
                     } else {
                         expandRemoteView.setTextViewText(dayWeatherTextId(i), dailyWeather.get(i).getNight().getIconPhrase().replaceAll("w/", ""));
-                        Picasso.with(this).load(WeatherIconMapper.getInstance(this).getIconUrl(dailyWeather.get(i).getNight().getIcon())).into(expandRemoteView, dayIconId(i), notificationId, notification);
+                        Picasso.with(this).load(WeatherIconMapper.getInstance(this).getIconUrl(dailyWeather.get(i).getNight().getIcon())).tag(this).into(expandRemoteView, dayIconId(i), notificationId, notification);
                     }
                 }
             }

@@ -30,10 +30,10 @@ public class AppUtils {
     }
 
     public static int dpToPx(Context context, int dp) {
-        float xDpi = context.getResources().getDisplayMetrics().xdpi;
-        // Scales by horizontal dpi over the 160 dpi baseline. For example, xdpi 320 turns 16 dp
+        float density = context.getResources().getDisplayMetrics().density;
+        // Scales by the logical density, the platform's dp. For example, density 2 turns 16 dp
         // into 32 px.
-        return Math.round(xDpi / 160 * dp);
+        return Math.round(density * dp);
     }
 
     public static float spToPx(Context context, int sp) {

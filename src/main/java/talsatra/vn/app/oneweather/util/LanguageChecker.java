@@ -36,8 +36,7 @@ public class LanguageChecker {
      * empty, so every language resolves to "en".
      */
     private static void loadLanguages(Context context){
-        try {
-            InputStreamReader inputStream = new InputStreamReader(context.getAssets().open("languages.json"));
+        try (InputStreamReader inputStream = new InputStreamReader(context.getAssets().open("languages.json"))) {
             JsonArray jsonArray = new JsonParser().parse(inputStream).getAsJsonArray();
             int length = jsonArray.size();
             for(int i = 0; i < length; ++i){

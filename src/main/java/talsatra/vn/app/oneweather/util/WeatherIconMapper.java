@@ -12,17 +12,19 @@ public class WeatherIconMapper {
     private static WeatherIconMapper instance = null;
     private static final SparseArray<String> iconNames = new SparseArray<>();
     private static Context appContext;
+    // The icon set the map was read for.
+    private static String iconSet;
     private WeatherIconMapper(){
 
     }
 
     /**
-     * The context is replaced on every call, but the map is read only on the first call.
-     * getIconUrl reads the icon set name each time.
+     * The context is replaced on every call. The map is read on the first call and again when the
+     * icon set has changed. getIconUrl reads the icon set name each time.
      */
     public static WeatherIconMapper getInstance(Context context){
         appContext = context;
-        if(instance == null){
+        if(instance == null || !AppPreferences.getInstance(context).getIconSet().equals(iconSet)){
             instance = new WeatherIconMapper();
             loadIconMap(context);
         }
@@ -35,8 +37,9 @@ public class WeatherIconMapper {
      */
     private static void loadIconMap(Context context){
         iconNames.clear();//clear the sparse array before open another
+        iconSet = AppPreferences.getInstance(context).getIconSet();
         try {
-            InputStream inputStream = context.getAssets().open("icons/" + AppPreferences.getInstance(context).getIconSet() + "/map");
+            InputStream inputStream = context.getAssets().open("icons/" + iconSet + "/map");
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             while((line = reader.readLine()) != null){
