@@ -23,6 +23,8 @@ import java.util.Map;
 
 import talsatra.vn.app.oneweather.model.City;
 import talsatra.vn.app.oneweather.model_foursquare.Place;
+import talsatra.vn.app.oneweather.net.FoursquareApiProvider;
+import talsatra.vn.app.oneweather.net.PhotoApiProvider;
 import talsatra.vn.app.oneweather.util.PreferenceStore;
 
 /** The explorer's photos and places, and the Foursquare sign-in. */
@@ -45,6 +47,18 @@ public class ExplorerTest extends AppCase {
         // nearest to the city's own position first
         assertEquals("Hoan Kiem Lake", ((TextView) places.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals("9.1", ((TextView) places.getChildAt(0).findViewById(R.id.rate)).getText().toString());
+
+        // Pages that leave and come back build their views again and ask again: each shows once.
+        for (int position = 0; position < 2; position++) {
+            Fragment f = explorer.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+            explorer.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            explorer.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        waitAnswered(PhotoApiProvider.getPhotoApi());
+        waitAnswered(FoursquareApiProvider.getFoursquareApi());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(5, ((android.widget.AbsListView) page(explorer, 0)).getAdapter().getCount());
+        assertEquals(4, ((ListView) page(explorer, 1)).getAdapter().getCount());
     }
 
     @Test

@@ -1,11 +1,15 @@
 package talsatra.vn.app.oneweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -18,6 +22,7 @@ import java.util.List;
 import talsatra.vn.app.oneweather.database.CityDatabaseHelper;
 import talsatra.vn.app.oneweather.fragment.LocationWeatherFragment;
 import talsatra.vn.app.oneweather.model.City;
+import talsatra.vn.app.oneweather.net.AccuWeatherApiProvider;
 
 public class LocationWeatherFragmentTest extends PageCase {
 
@@ -62,10 +67,42 @@ public class LocationWeatherFragmentTest extends PageCase {
         assertEquals("328328", cities.get(0).getKey());
         assertTrue(cities.get(0).isCurrent());
         assertEquals(TOKYO, cities.get(1).getKey());
+        assertTrue(changedCity());
+    }
+
+    @Test
+    public void pageWithoutCityOrHostTakesLateNews() throws Exception {
+        OneWeather main = Robolectric.buildActivity(OneWeather.class).setup().get();
+        LocationWeatherFragment page = (LocationWeatherFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        // No position yet, so the page has no city when a city-info update comes.
+        app.sendBroadcast(new Intent("oneweather.action.ACTION_UPDATE_CITY_INFO"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A position arrives, and before its city is found a city from the search replaces the page.
+        City tokyo = saveCity(TOKYO, false);
+        Location london = new Location("gps");
+        london.setLatitude(51.5);
+        london.setLongitude(-0.1);
+        page.onLocationChanged(london);
+        main.findViewById(R.id.add_location).performClick();
+        Intent search = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(search, Activity.RESULT_OK,
+                new Intent().putExtra(OneWeather.EXTRA_CITY, tokyo));
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertNull(page.getActivity());
+        waitAnswered(AccuWeatherApiProvider.getAccuWeatherApi());
+        shadowOf(Looper.getMainLooper()).idle();
+        CityDatabaseHelper helper = new CityDatabaseHelper(app);
+        assertEquals("328328", helper.getCurrentCity().getKey());
+        helper.close();
+        assertTrue(changedCity());
+    }
+
+    private boolean changedCity() {
         boolean changed = false;
         for (Intent sent : shadowOf((Application) app).getBroadcastIntents()) {
             changed |= "oneweather.ACTION_CHANGE_CURRENT_CITY".equals(sent.getAction());
         }
-        assertTrue(changed);
+        return changed;
     }
 }

@@ -431,11 +431,13 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
     }
 
     /**
-     * Assumes city is non-null.
+     * A page without a city has nothing to reload.
      */
     private void refreshCityInfo() {
-        city = weatherCache.getCity(city.getKey());
-        showLocationName();
+        if (city != null) {
+            city = weatherCache.getCity(city.getKey());
+            showLocationName();
+        }
     }
 
     protected void loadNewData() {

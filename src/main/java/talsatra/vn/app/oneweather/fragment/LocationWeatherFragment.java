@@ -18,6 +18,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import talsatra.vn.app.oneweather.App;
 import talsatra.vn.app.oneweather.Explorer;
 import talsatra.vn.app.oneweather.events.BusProvider;
 import talsatra.vn.app.oneweather.events.Events;
@@ -124,7 +125,8 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
                             // Only then is the broadcast sent, the old photo URL dropped and the
                             // data reloaded.
                             if (LocationWeatherFragment.this.city == null || !LocationWeatherFragment.this.city.getKey().equals(city.getKey())) {
-                                getActivity().sendBroadcast(new Intent("oneweather.ACTION_CHANGE_CURRENT_CITY"));
+                                // Sent from the app, since the page may have lost its host.
+                                App.getContext().sendBroadcast(new Intent("oneweather.ACTION_CHANGE_CURRENT_CITY"));
                                 LocationWeatherFragment.this.city = city;
                                 photoUrl = null;
                                 loadNewData();

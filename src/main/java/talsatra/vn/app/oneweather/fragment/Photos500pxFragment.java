@@ -49,7 +49,7 @@ public class Photos500pxFragment extends Fragment {
     private int page = 0;
     private PhotoAdapter adapter;
     /**
-     * The adapter is built over this same list, so responses add to it in place and then notify
+     * The adapter is built over this same list, so responses refill it in place and then notify
      * the adapter.
      */
     private List<Photo> photos = new ArrayList<>();
@@ -99,8 +99,9 @@ public class Photos500pxFragment extends Fragment {
                         new TypeToken<java.util.List<Photo>>() {
                         }.getType()
                 );
-                // This appends rather than replaces, so each response adds to the photos already
-                // shown.
+                // This replaces rather than appends: a view built again asks for the same page,
+                // and its answer must not show each photo twice.
+                photos.clear();
                 photos.addAll(tmpPhotos);
                 adapter.notifyDataSetChanged();
             }

@@ -106,8 +106,9 @@ public class PlacesFragment extends Fragment {
                             final Gson gson = new Gson();
                             java.util.List<Place> foundPlaces = gson.fromJson(placeObject, new TypeToken<java.util.List<Place>>() {
                             }.getType());
-                            // This appends to the list the adapter was built over, then notifies
-                            // it.
+                            // This refills the list the adapter was built over, then notifies it. A
+                            // view built again asks again, and its answer replaces the places.
+                            places.clear();
                             places.addAll(foundPlaces);
                             adapter.notifyDataSetChanged();
                             Log.i("size place", "" + places.size());
