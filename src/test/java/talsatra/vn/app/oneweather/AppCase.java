@@ -63,12 +63,19 @@ public abstract class AppCase {
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        poll(condition, true);
+    }
+
+    /** Checks the condition every 20 ms, running the main looper in between if asked. */
+    private static void poll(Callable<Boolean> condition, boolean runLooper) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            if (runLooper) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Thread.sleep(20);
         }
     }
@@ -81,13 +88,7 @@ public abstract class AppCase {
         Object restAdapter = field(java.lang.reflect.Proxy.getInvocationHandler(api), "this$0");
         java.util.concurrent.ThreadPoolExecutor http =
                 (java.util.concurrent.ThreadPoolExecutor) field(restAdapter, "httpExecutor");
-        long end = System.currentTimeMillis() + 10000;
-        while (http.getCompletedTaskCount() != http.getTaskCount()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer in time");
-            }
-            Thread.sleep(20);
-        }
+        poll(() -> http.getCompletedTaskCount() == http.getTaskCount(), false);
     }
 
     protected static Object field(Object owner, String name) throws Exception {

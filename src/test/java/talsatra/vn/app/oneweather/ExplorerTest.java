@@ -50,7 +50,7 @@ public class ExplorerTest extends AppCase {
 
         // Pages that leave and come back build their views again and ask again: each shows once.
         for (int position = 0; position < 2; position++) {
-            Fragment f = explorer.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+            Fragment f = pageFragment(explorer, position);
             explorer.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
             explorer.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
         }
@@ -91,8 +91,11 @@ public class ExplorerTest extends AppCase {
     }
 
     static android.view.View page(Explorer explorer, int position) {
-        Fragment f = explorer.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-        return f.getView();
+        return pageFragment(explorer, position).getView();
+    }
+
+    private static Fragment pageFragment(Explorer explorer, int position) {
+        return explorer.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
     }
 
     private static WebResourceRequest request(final String url) {
