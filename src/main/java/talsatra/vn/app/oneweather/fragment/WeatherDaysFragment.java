@@ -46,18 +46,6 @@ public class WeatherDaysFragment extends ArgumentsFragment {
     private ArrayList<WeatherDay> days;
     private DayAdapter adapter;
 
-    /**
-     * Like the other fields below, this is read in loadArguments. setupList and onResume depend on
-     * it, so it must be loaded before they run.
-     */
-    private String language2;
-
-    private String photoLocation2;
-
-    private City city2;
-
-    private int statusBarColor2;
-
     public static WeatherDaysFragment newInstance(ArrayList<WeatherDay> days,
                                                   String language,
                                                   City city,
@@ -80,12 +68,8 @@ public class WeatherDaysFragment extends ArgumentsFragment {
     @Override
     protected void loadArguments() {
         super.loadArguments();
-        // These keys must match the ones written in newInstance.
+        // The key must match the one written in newInstance; ArgumentsFragment reads the others.
         days = getArguments().getParcelableArrayList(DAYS);
-        language2 = getArguments().getString("language");
-        photoLocation2 = getArguments().getString("photo_location");
-        city2 = getArguments().getParcelable("city");
-        statusBarColor2 = getArguments().getInt("status_bar_color");
     }
 
     @Override
@@ -105,7 +89,7 @@ public class WeatherDaysFragment extends ArgumentsFragment {
         super.onResume();
         // Compares the creation language with the device's resolved language. Only a mismatch
         // triggers a new download.
-        if (!language2.equals(LanguageChecker.getInstance(getActivity()).resolveLanguage(Locale.getDefault().getLanguage()))) {
+        if (!language.equals(LanguageChecker.getInstance(getActivity()).resolveLanguage(Locale.getDefault().getLanguage()))) {
             loadForecast();
         }
     }
@@ -114,7 +98,7 @@ public class WeatherDaysFragment extends ArgumentsFragment {
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         // The adapter holds this same days list. loadForecast empties and refills it in place, so
         // the field must never be reassigned.
-        adapter = new DayAdapter(getActivity(), days, language2, photoLocation2, city2, statusBarColor2);
+        adapter = new DayAdapter(getActivity(), days, language, photoLocation, city, statusBarColor);
         list.setAdapter(adapter);
         list.setVerticalScrollBarEnabled(false);
     }
@@ -122,7 +106,7 @@ public class WeatherDaysFragment extends ArgumentsFragment {
     private void loadForecast() {
         AccuWeatherApiProvider.getAccuWeatherApi()
                 .forecastsOfDay(
-                        city2.getKey(),
+                        city.getKey(),
                         LanguageChecker.getInstance(getActivity()).resolveLanguage(Locale.getDefault().getLanguage()),
                         true,
                         new Callback() {
@@ -138,7 +122,7 @@ public class WeatherDaysFragment extends ArgumentsFragment {
                                 List<WeatherDay> days = ForecastParser.parseDailyForecasts(
                                         getActivity(),
                                         json,
-                                        city2);
+                                        city);
                                 // Clearing and copying keeps the list object the adapter was
                                 // given.
                                 WeatherDaysFragment.this.days.clear();

@@ -54,13 +54,13 @@ public class WeatherHoursFragment extends ArgumentsFragment {
      * No hours are passed in. They come from the cache and the network once the view exists.
      */
     public static WeatherHoursFragment newInstance(City city, String language,
-                                                   String photoLocation, int statusBarColorK) {
+                                                   String photoLocation, int statusBarColor) {
         WeatherHoursFragment fragment = new WeatherHoursFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("city", city);
         bundle.putString("language", language);
         bundle.putString("photo_location", photoLocation);
-        bundle.putInt("status_bar_color", statusBarColorK);
+        bundle.putInt("status_bar_color", statusBarColor);
 
         fragment.setArguments(bundle);
         return fragment;

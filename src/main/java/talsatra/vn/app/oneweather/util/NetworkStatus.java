@@ -11,7 +11,7 @@ public class NetworkStatus {
 	 * True only when the mobile network is connected. Any exception, including a device with no
 	 * mobile network, yields false.
 	 */
-	public static boolean isConnected2(Context context) {
+	public static boolean isMobileConnected(Context context) {
 		try {
 			ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			boolean is3g = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
@@ -25,7 +25,7 @@ public class NetworkStatus {
 		return false;
 	}
 
-	public static boolean isWifiEnabled2(Context context) {
+	public static boolean isWifiEnabled(Context context) {
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		return wifi.isWifiEnabled();
 	}
@@ -39,6 +39,6 @@ public class NetworkStatus {
      * A switched-on Wi-Fi radio counts as available even when no Wi-Fi network is connected.
      */
     public static boolean isNetworkAvailable(Context context){
-        return isConnected2(context) || isWifiEnabled2(context);
+        return isMobileConnected(context) || isWifiEnabled(context);
     }
 }
