@@ -129,7 +129,7 @@ public class Splash extends AppCompatActivity
             mLocationRequest.setInterval(5000L);
             mLocationRequest.setPriority(100);
             mLocationRequest.setFastestInterval(5000L);
-            mLocationRequest.setSmallestDisplacement((float) AppConfig.adLoadDelay);
+            mLocationRequest.setSmallestDisplacement((float) AppConfig.smallestDisplacement);
         }
 
     }

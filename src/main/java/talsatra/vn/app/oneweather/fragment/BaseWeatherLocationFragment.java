@@ -131,7 +131,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
     /**
      * Temperature unit the views were last built with.
      */
-    private TemperatureUnit dataSource;
+    private TemperatureUnit shownTemperatureUnit;
     /**
      * Url of a prefetched photo whose colors are saved for the next visit instead of being shown
      * now.
@@ -211,7 +211,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
         };
 
         // Captured here so onResume() can tell whether the unit changed while the page was hidden.
-        dataSource = AppPreferences.getInstance(getActivity()).getTemperatureUnit();
+        shownTemperatureUnit = AppPreferences.getInstance(getActivity()).getTemperatureUnit();
         setHasOptionsMenu(true);
     }
 
@@ -234,8 +234,8 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
         // it.
         weatherCache = new CityDatabaseHelper(getActivity());
         // Reload on first display or when the temperature unit has changed
-        if (!initialized || dataSource != AppPreferences.getInstance(getActivity()).getTemperatureUnit()) {
-            dataSource = AppPreferences.getInstance(getActivity()).getTemperatureUnit();
+        if (!initialized || shownTemperatureUnit != AppPreferences.getInstance(getActivity()).getTemperatureUnit()) {
+            shownTemperatureUnit = AppPreferences.getInstance(getActivity()).getTemperatureUnit();
             refreshLocation();
         }
 

@@ -64,7 +64,7 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
 
         this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         this.locationRequest.setFastestInterval(5000L);
-        this.locationRequest.setSmallestDisplacement((float) AppConfig.adLoadDelay);
+        this.locationRequest.setSmallestDisplacement((float) AppConfig.smallestDisplacement);
 
         //Get instance of GoogleApiClient
         this.googleApiClient = new GoogleApiClient.Builder(getActivity())

@@ -14,7 +14,10 @@ public class AppConfig {
      */
     public static final long UPDATE_INTERVAL_IN_MILLISECONDS = 5000;
 
-    public static int adLoadDelay = 1500;
+    /**
+     * Metres the device must move before a location update is delivered.
+     */
+    public static int smallestDisplacement = 1500;
     /**
      * Built once when the class loads and shared by every ad load.
      */
