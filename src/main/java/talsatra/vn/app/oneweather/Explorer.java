@@ -68,7 +68,7 @@ public class Explorer extends AppCompatActivity {
         mTitle.setText(city.getName());
         mViewPager.setAdapter(new ExplorerPagerAdapter(getSupportFragmentManager()));
         mTabs.setShouldExpand(true);
-        mTabs.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/RobotoCondensed-Bold.ttf"), 1);
+        mTabs.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/RobotoCondensed-Bold.ttf"), Typeface.BOLD);
         mTabs.setViewPager(mViewPager);
 
     }

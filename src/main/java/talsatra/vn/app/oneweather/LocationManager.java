@@ -91,7 +91,7 @@ public class LocationManager extends BaseActivity {
         setupToolbar();
         setupAdapter();
 
-        AdsUtils.showBanner(this, viewGroup, 8);
+        AdsUtils.showBanner(this, viewGroup, View.GONE);
     }
 
     @Override

@@ -126,9 +126,9 @@ public class Splash extends AppCompatActivity
             requestLocationPermission(Manifest.permission.ACCESS_FINE_LOCATION,
                     PERMISSIONS_REQUEST_LOCATION);
             mLocationRequest = LocationRequest.create();
-            mLocationRequest.setInterval(5000L);
-            mLocationRequest.setPriority(100);
-            mLocationRequest.setFastestInterval(5000L);
+            mLocationRequest.setInterval(AppConfig.UPDATE_INTERVAL_IN_MILLISECONDS);
+            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            mLocationRequest.setFastestInterval(AppConfig.UPDATE_INTERVAL_IN_MILLISECONDS);
             mLocationRequest.setSmallestDisplacement((float) AppConfig.smallestDisplacement);
         }
 

@@ -186,7 +186,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
     private void setCityInApp(String key, boolean isCurrent){
         ContentValues contentValues = new ContentValues();
         contentValues.put(keyColumn, key);
-        contentValues.put(isCurrentColumn, isCurrent? 1:0);
+        contentValues.put(isCurrentColumn, isCurrent ? trueValue : falseValue);
 
         SQLiteDatabase db = getWritableDatabase();
         db.insert(citiesInAppTable, keyColumn, contentValues);
@@ -221,7 +221,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
             String lastPhoto = cursor.getString(cursor.getColumnIndex(lastPhotoColumn));
 
             // getInt reads the stored '1' as 1. Any other value counts as not current.
-            boolean isCurrent = cursor.getInt(cursor.getColumnIndex(isCurrentColumn)) == 1;
+            boolean isCurrent = cursor.getInt(cursor.getColumnIndex(isCurrentColumn)) == trueValue;
 
             City city = gson.fromJson(cityInfo, City.class);
             city.setCurrent(isCurrent);

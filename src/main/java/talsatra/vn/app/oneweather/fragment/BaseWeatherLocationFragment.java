@@ -57,6 +57,7 @@ import retrofit.client.Response;
 
 import talsatra.vn.app.oneweather.DayDetail;
 import talsatra.vn.app.oneweather.Explorer;
+import talsatra.vn.app.oneweather.OneWeather;
 import talsatra.vn.app.oneweather.R;
 import talsatra.vn.app.oneweather.SearchLocation;
 import talsatra.vn.app.oneweather.WeatherDetail;
@@ -153,9 +154,9 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.putExtra("color_status_bar", getActivity().getWindow().getStatusBarColor());
         }
-        // Started from the activity, so the result with request code 1 goes to the activity's
-        // onActivityResult, not to this fragment.
-        getActivity().startActivityForResult(intent, 1);
+        // Started from the activity, so the result with request code ADD_LOCATION_CODE goes to the
+        // activity's onActivityResult, not to this fragment.
+        getActivity().startActivityForResult(intent, OneWeather.ADD_LOCATION_CODE);
     }
 
     @OnClick(R.id.content)

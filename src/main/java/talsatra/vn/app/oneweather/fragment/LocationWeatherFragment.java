@@ -37,9 +37,9 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
     private LocationRequest locationRequest;
 
     private PendingResult<Status> pendingResult;
-    // 200.0 marks a coordinate that is not known yet
-    private double latitude = 200.0;
-    private double longitude = 200.0;
+    // OUT_LAT_LON marks a coordinate that is not known yet
+    private double latitude = Explorer.OUT_LAT_LON;
+    private double longitude = Explorer.OUT_LAT_LON;
 
     /**
      * Only the city is put into the arguments. Language, photo location and status bar color stay
@@ -60,10 +60,10 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
         this.locationRequest = LocationRequest.create();
 
         //Set location update interval
-        this.locationRequest.setInterval(5000L);
+        this.locationRequest.setInterval(AppConfig.UPDATE_INTERVAL_IN_MILLISECONDS);
 
         this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        this.locationRequest.setFastestInterval(5000L);
+        this.locationRequest.setFastestInterval(AppConfig.UPDATE_INTERVAL_IN_MILLISECONDS);
         this.locationRequest.setSmallestDisplacement((float) AppConfig.smallestDisplacement);
 
         //Get instance of GoogleApiClient
@@ -82,7 +82,7 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
         i.putExtra("city", city);
         // Coordinates are sent only when both are known. 200.0 lies outside every valid latitude
         // and longitude, so it cannot clash with a real position.
-        if (!(longitude == 200.0 || latitude == 200.0)) {
+        if (!(longitude == Explorer.OUT_LAT_LON || latitude == Explorer.OUT_LAT_LON)) {
             i.putExtra("latitude", latitude);
             i.putExtra("longitude", longitude);
         }

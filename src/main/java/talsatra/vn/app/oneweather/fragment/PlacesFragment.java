@@ -24,6 +24,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import talsatra.vn.app.oneweather.Explorer;
 import talsatra.vn.app.oneweather.R;
 import talsatra.vn.app.oneweather.adapter.PlaceAdapter;
 import talsatra.vn.app.oneweather.model.City;
@@ -126,11 +127,11 @@ public class PlacesFragment extends Fragment {
     private double resolveLatitude() {
         // 200 lies outside both coordinate ranges (±90 and ±180), so it can never equal a real
         // position.
-        return latitude == 200 ? city.getGeoPosition().getLatitude() : latitude;
+        return latitude == Explorer.OUT_LAT_LON ? city.getGeoPosition().getLatitude() : latitude;
     }
 
     public double resolveLongitude() {
-        return longitude == 200 ? city.getGeoPosition().getLongitude() : longitude;
+        return longitude == Explorer.OUT_LAT_LON ? city.getGeoPosition().getLongitude() : longitude;
     }
 
     @Override

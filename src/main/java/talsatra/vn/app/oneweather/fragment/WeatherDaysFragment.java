@@ -80,7 +80,7 @@ public class WeatherDaysFragment extends ArgumentsFragment {
         ButterKnife.bind(this, rootView);
         setupList();
 
-        AdsUtils.showBanner(getActivity(), viewGroup, 8);
+        AdsUtils.showBanner(getActivity(), viewGroup, View.GONE);
         return rootView;
     }
 

@@ -39,6 +39,7 @@ import talsatra.vn.app.oneweather.R;
 import talsatra.vn.app.oneweather.database.CityDatabaseHelper;
 import talsatra.vn.app.oneweather.events.BusProvider;
 import talsatra.vn.app.oneweather.events.UnitChangeEvent;
+import talsatra.vn.app.oneweather.util.AppConfig;
 import talsatra.vn.app.oneweather.util.AppPreferences;
 import talsatra.vn.app.oneweather.util.AppUtils;
 import talsatra.vn.app.oneweather.util.DateFormatter;
@@ -136,7 +137,7 @@ public class NotificationService extends IntentService implements GoogleApiClien
         locationRequest.setFastestInterval(60 * 1000L);
         locationRequest.setInterval(60 * 1000L);
         // No update is delivered until the device has moved at least 1500 m.
-        locationRequest.setSmallestDisplacement(1500.0F);
+        locationRequest.setSmallestDisplacement(AppConfig.smallestDisplacement);
 
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
