@@ -104,10 +104,10 @@ public class LoginFourSquare extends AppCompatActivity {
         // The code is exchanged using the same redirect URI that authUrl sent.
         FoursquareApiProvider.getFoursquareApi()
                 .getAccessToken("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", "http://oauth.example/redirect",
-                        code, new Callback() {
+                        code, new Callback<JsonObject>() {
                             @Override
-                            public void success(Object o, Response response) {
-                                handleToken((JsonObject) o, response);
+                            public void success(JsonObject o, Response response) {
+                                handleToken(o, response);
                             }
 
                             public void handleToken(JsonObject token, Response response) {

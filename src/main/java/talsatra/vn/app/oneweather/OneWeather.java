@@ -163,7 +163,7 @@ public class OneWeather extends AppCompatActivity implements EulaListener,
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(Html.fromHtml("<font color='" + "#000000" + "'>" + getString(R.string.msg_exit_app) + "</font>"));
         View view = getLayoutInflater().inflate(R.layout.dialog_exit_app, null);
-        LinearLayout bannerContainer = (LinearLayout) view.findViewById(R.id.ll_ads_container_exit);
+        LinearLayout bannerContainer = view.findViewById(R.id.ll_ads_container_exit);
         BannerAdManager.showBanner(bannerContainer);
         builder.setView(view);
         builder.setPositiveButton(R.string.msg_yes, new DialogInterface.OnClickListener() {

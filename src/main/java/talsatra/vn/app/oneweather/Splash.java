@@ -48,7 +48,7 @@ import talsatra.vn.app.oneweather.widget.ProgressBarCircularIndetermininate;
  * device's location.
  */
 public class Splash extends AppCompatActivity
-        implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+        implements GoogleApiClient.ConnectionCallbacks,
         LocationListener {
 
     private static final String LOG_TAG = Splash.class.getSimpleName();
@@ -129,7 +129,7 @@ public class Splash extends AppCompatActivity
             mLocationRequest.setInterval(AppConfig.UPDATE_INTERVAL_IN_MILLISECONDS);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             mLocationRequest.setFastestInterval(AppConfig.UPDATE_INTERVAL_IN_MILLISECONDS);
-            mLocationRequest.setSmallestDisplacement((float) AppConfig.smallestDisplacement);
+            mLocationRequest.setSmallestDisplacement(AppConfig.smallestDisplacement);
         }
 
     }

@@ -31,7 +31,7 @@ public class PhotoAdapter extends ArrayAdapter<Photo> {
         // The inflated cell is kept in the tag, so recycled cells skip the lookup.
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(resource, parent, false);
-            photo = (ImageView) convertView.findViewById(R.id.photo);
+            photo = convertView.findViewById(R.id.photo);
             convertView.setTag(photo);
         } else {
             photo = (ImageView) convertView.getTag();

@@ -46,8 +46,8 @@ public class PreferenceAdapter extends ArrayAdapter<ItemPreference> {
         TextView title;
 
         public ViewHolder(View itemView) {
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            title = (TextView) itemView.findViewById(R.id.title);
+            icon = itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title);
         }
     }
 }

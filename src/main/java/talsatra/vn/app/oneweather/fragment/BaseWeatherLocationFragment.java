@@ -41,6 +41,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.getbase.floatingactionbutton.AddFloatingActionButton;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -179,7 +180,7 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // May be null. Most readers of city below check it first.
-        city = (City) getArguments().getParcelable(CITY);
+        city = getArguments().getParcelable(CITY);
         settings = AppPreferences.getInstance(getActivity());
         intentFilter = new IntentFilter();
         intentFilter.addAction("oneweather.action.ACTION_UPDATE_WEATHER_CURRENT_COMPLETE");
@@ -513,10 +514,10 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
         // Must be at least 1 because randomPage passes it to Random.nextInt.
         final int photoPage = weatherCache.getTotalPagePhoto(city.getKey());
         PhotoApiProvider.getPhotoApi().searchImage(city.getAdministrativeArea().getName(),
-                AppUtils.randomSortField(), randomPage(photoPage), 1, new Callback() {
+                AppUtils.randomSortField(), randomPage(photoPage), 1, new Callback<JsonObject>() {
                     @Override
-                    public void success(Object o, Response response) {
-                        handleSuccess((JsonElement) o, response);
+                    public void success(JsonObject o, Response response) {
+                        handleSuccess(o, response);
                     }
 
                     public void handleSuccess(JsonElement result, Response response) {
@@ -771,10 +772,10 @@ public abstract class BaseWeatherLocationFragment extends Fragment {
                 } else {
                     dayItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
                 }
-                TextView dayOfWeek = (TextView) dayItem.findViewById(R.id.day_of_week);
-                ImageView iconWeather = (ImageView) dayItem.findViewById(R.id.icon_weather);
-                TextView temp = (TextView) dayItem.findViewById(R.id.temp);
-                TextView iconStatus = (TextView) dayItem.findViewById(R.id.weather_stt);
+                TextView dayOfWeek = dayItem.findViewById(R.id.day_of_week);
+                ImageView iconWeather = dayItem.findViewById(R.id.icon_weather);
+                TextView temp = dayItem.findViewById(R.id.temp);
+                TextView iconStatus = dayItem.findViewById(R.id.weather_stt);
 
                 Calendar calendar = Calendar.getInstance();
                 // Seconds to milliseconds. The long literal keeps the product in range:

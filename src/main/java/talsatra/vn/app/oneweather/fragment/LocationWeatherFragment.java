@@ -64,7 +64,7 @@ public class LocationWeatherFragment extends BaseWeatherLocationFragment impleme
 
         this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         this.locationRequest.setFastestInterval(AppConfig.UPDATE_INTERVAL_IN_MILLISECONDS);
-        this.locationRequest.setSmallestDisplacement((float) AppConfig.smallestDisplacement);
+        this.locationRequest.setSmallestDisplacement(AppConfig.smallestDisplacement);
 
         //Get instance of GoogleApiClient
         this.googleApiClient = new GoogleApiClient.Builder(getActivity())

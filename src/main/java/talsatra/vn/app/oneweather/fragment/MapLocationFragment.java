@@ -51,7 +51,7 @@ public class MapLocationFragment extends Fragment implements GoogleApiClient.Con
 
         this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         this.locationRequest.setFastestInterval(interval);
-        this.locationRequest.setSmallestDisplacement((float) displacement);
+        this.locationRequest.setSmallestDisplacement(displacement);
 
         //Get instance of GoogleApiClient
         this.googleApiClient = new GoogleApiClient.Builder(getActivity())

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.etsy.android.grid.StaggeredGridView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -80,12 +81,11 @@ public class Photos500pxFragment extends Fragment {
     }
 
     private void loadPhotos() {
-        // The search is sorted by "highest_rating" and starts at the current page. The untyped
-        // callback receives the body as a JsonElement, which success casts to.
-        PhotoApiProvider.getPhotoApi().searchImage(city.getAdministrativeArea().getName(), "highest_rating", page, pageSize, new Callback() {
+        // The search is sorted by "highest_rating" and starts at the current page.
+        PhotoApiProvider.getPhotoApi().searchImage(city.getAdministrativeArea().getName(), "highest_rating", page, pageSize, new Callback<JsonObject>() {
             @Override
-            public void success(Object o, Response response) {
-                handleResponse((JsonElement) o, response);
+            public void success(JsonObject o, Response response) {
+                handleResponse(o, response);
             }
 
             public void handleResponse(JsonElement json, Response response) {
@@ -95,8 +95,8 @@ public class Photos500pxFragment extends Fragment {
                 JsonElement photosObject = json.getAsJsonObject().get("photos");
 
                 final Gson gson = new Gson();
-                java.util.List<Photo> tmpPhotos = gson.fromJson(photosObject,
-                        new TypeToken<java.util.List<Photo>>() {
+                List<Photo> tmpPhotos = gson.fromJson(photosObject,
+                        new TypeToken<List<Photo>>() {
                         }.getType()
                 );
                 // This replaces rather than appends: a view built again asks for the same page,

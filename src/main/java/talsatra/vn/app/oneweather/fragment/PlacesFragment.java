@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.net.HttpURLConnection;
@@ -90,10 +91,10 @@ public class PlacesFragment extends Fragment {
                 "YOUR_FOURSQUARE_CLIENT_ID",
                 "YOUR_FOURSQUARE_CLIENT_SECRET",
                 "20150504",
-                new Callback() {
+                new Callback<JsonObject>() {
                     @Override
-                    public void success(Object o, Response response) {
-                        handleResponse((JsonElement) o, response);
+                    public void success(JsonObject o, Response response) {
+                        handleResponse(o, response);
                     }
 
                     public void handleResponse(JsonElement json,
@@ -105,7 +106,7 @@ public class PlacesFragment extends Fragment {
                             // must hold at least one entry.
                             JsonElement placeObject = json.getAsJsonObject().get("response").getAsJsonObject().get("groups").getAsJsonArray().get(0).getAsJsonObject().get("items");
                             final Gson gson = new Gson();
-                            java.util.List<Place> foundPlaces = gson.fromJson(placeObject, new TypeToken<java.util.List<Place>>() {
+                            List<Place> foundPlaces = gson.fromJson(placeObject, new TypeToken<List<Place>>() {
                             }.getType());
                             // This refills the list the adapter was built over, then notifies it. A
                             // view built again asks again, and its answer replaces the places.

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,10 +110,10 @@ public class WeatherDaysFragment extends ArgumentsFragment {
                         city.getKey(),
                         LanguageChecker.getInstance(getActivity()).resolveLanguage(Locale.getDefault().getLanguage()),
                         true,
-                        new Callback() {
+                        new Callback<JsonObject>() {
                             @Override
-                            public void success(Object o, Response response) {
-                                handleResponse((JsonElement) o, response);
+                            public void success(JsonObject o, Response response) {
+                                handleResponse(o, response);
                             }
 
                             public void handleResponse(JsonElement json,

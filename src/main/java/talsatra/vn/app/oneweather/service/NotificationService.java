@@ -435,10 +435,10 @@ public class NotificationService extends IntentService implements GoogleApiClien
      */
     private void requestCityForLocation(Location location) {
         if (location != null) {
-            AccuWeatherApiProvider.getAccuWeatherApi().searchByCoord(LanguageChecker.getInstance(this).resolveLanguage(Locale.getDefault().getLanguage()), AppUtils.formatCoordinates(location.getLatitude(), location.getLongitude()), new Callback() {
+            AccuWeatherApiProvider.getAccuWeatherApi().searchByCoord(LanguageChecker.getInstance(this).resolveLanguage(Locale.getDefault().getLanguage()), AppUtils.formatCoordinates(location.getLatitude(), location.getLongitude()), new Callback<City>() {
                 @Override
-                public void success(Object t, Response response) {
-                    handleCity((City) t, response);
+                public void success(City t, Response response) {
+                    handleCity(t, response);
                 }
 
                 @Override

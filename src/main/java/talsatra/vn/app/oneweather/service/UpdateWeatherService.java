@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +67,7 @@ public class UpdateWeatherService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The intent is null when the system restarts the service; no request is queued then.
-        RequestLoad request = intent != null ? (RequestLoad) intent.getParcelableExtra(EXTRA_REQUEST_LOAD) : null;
+        RequestLoad request = intent != null ? intent.getParcelableExtra(EXTRA_REQUEST_LOAD) : null;
 
         if (request != null) {
             requestQueue.add(request);
@@ -121,10 +123,10 @@ public class UpdateWeatherService extends Service {
             Log.i(logTag, requestQueue.element().getCity().getName() + " loadCurrentWeather");
             AccuWeatherApiProvider.getAccuWeatherApi()
                     .currentWeather(requestQueue.element().getCity().getKey(),
-                            LanguageChecker.getInstance(this).resolveLanguage(Locale.getDefault().getLanguage()), new Callback() {
+                            LanguageChecker.getInstance(this).resolveLanguage(Locale.getDefault().getLanguage()), new Callback<List<CurrentWeather>>() {
                         @Override
-                        public void success(Object o, Response response) {
-                            handleCurrentWeather((List<CurrentWeather>) o, response);
+                        public void success(List<CurrentWeather> o, Response response) {
+                            handleCurrentWeather(o, response);
                         }
 
                         @Override
@@ -158,10 +160,10 @@ public class UpdateWeatherService extends Service {
                     .forecastsOfDay(requestQueue.element().getCity().getKey(),
                             LanguageChecker.getInstance(this).resolveLanguage(Locale.getDefault().getLanguage()),
                             true,
-                            new Callback() {
+                            new Callback<JsonObject>() {
                                 @Override
-                                public void success(Object o, Response response) {
-                                    handleWeatherDays((com.google.gson.JsonObject) o, response);
+                                public void success(JsonObject o, Response response) {
+                                    handleWeatherDays(o, response);
                                 }
 
                                 @Override
@@ -172,7 +174,7 @@ public class UpdateWeatherService extends Service {
                                     loadCityInfo();
                                 }
 
-                                public void handleWeatherDays(com.google.gson.JsonObject data, Response response) {
+                                public void handleWeatherDays(JsonObject data, Response response) {
                                     ForecastParser.parseDailyForecasts(UpdateWeatherService.this, data, requestQueue.element().getCity());
                                     UpdateWeatherService.this.sendBroadcast(new Intent(ACTION_UPDATE_WEATHER_DAYS_COMPLETE));
                                     loadCityInfo();
@@ -190,10 +192,10 @@ public class UpdateWeatherService extends Service {
                     .forecastsOfHours(requestQueue.element().getCity().getKey(),
                             LanguageChecker.getInstance(this).resolveLanguage(Locale.getDefault().getLanguage()),
                             true,
-                            new Callback() {
+                            new Callback<ArrayList<WeatherHour>>() {
                                 @Override
-                                public void success(Object o, Response response) {
-                                    handleWeatherHours((ArrayList<WeatherHour>) o, response);
+                                public void success(ArrayList<WeatherHour> o, Response response) {
+                                    handleWeatherHours(o, response);
                                 }
 
                                 @Override
@@ -226,10 +228,10 @@ public class UpdateWeatherService extends Service {
             AccuWeatherApiProvider.getAccuWeatherApi()
                     .infoCity(requestQueue.element().getCity().getKey(),
                             LanguageChecker.getInstance(this).resolveLanguage(Locale.getDefault().getLanguage()),
-                            new Callback() {
+                            new Callback<City>() {
                                 @Override
-                                public void success(Object o, Response response) {
-                                    handleCityInfo((City) o, response);
+                                public void success(City o, Response response) {
+                                    handleCityInfo(o, response);
                                 }
 
                                 @Override
