@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.RemoteViews;
 
-import java.util.Random;
-
 import talsatra.vn.app.oneweather.R;
 import talsatra.vn.app.oneweather.util.FontFace;
 import talsatra.vn.app.oneweather.util.AppUtils;
@@ -29,8 +27,6 @@ public class SimpleWidget extends AppWidgetProvider {
                 int widgetId = appWidgetIds[i];
                 RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                         R.layout.simple_widget);
-                Random rng = new Random();
-                int d = rng.nextInt(100);
                 remoteViews.setImageViewBitmap(R.id.city,
                         AppUtils.createTextBitmap(context,
                                 "Ha Noi",
