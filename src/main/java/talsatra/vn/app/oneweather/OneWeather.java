@@ -99,10 +99,10 @@ public class OneWeather extends AppCompatActivity implements EulaListener,
         // result from the database leaves it empty.
         cities.clear();
         CityDatabaseHelper helper = new CityDatabaseHelper(this);
-        List<City> tmp = helper.getCities();
-        if (tmp != null) {
-            for (City aTmp : tmp) {
-                cities.add(aTmp);
+        List<City> savedCities = helper.getCities();
+        if (savedCities != null) {
+            for (City savedCity : savedCities) {
+                cities.add(savedCity);
             }
         }
         helper.close();

@@ -95,14 +95,14 @@ public class Photos500pxFragment extends Fragment {
                 JsonElement photosObject = json.getAsJsonObject().get("photos");
 
                 final Gson gson = new Gson();
-                List<Photo> tmpPhotos = gson.fromJson(photosObject,
+                List<Photo> foundPhotos = gson.fromJson(photosObject,
                         new TypeToken<List<Photo>>() {
                         }.getType()
                 );
                 // This replaces rather than appends: a view built again asks for the same page,
                 // and its answer must not show each photo twice.
                 photos.clear();
-                photos.addAll(tmpPhotos);
+                photos.addAll(foundPhotos);
                 adapter.notifyDataSetChanged();
             }
 

@@ -84,11 +84,11 @@ public class WeatherHoursFragment extends ArgumentsFragment {
         CityDatabaseHelper databaseHelper = new CityDatabaseHelper(getActivity());
         // The cache holds the hours as JSON per city key. showHours ignores a null or empty
         // result, so with no cache the list stays empty until the download arrives.
-        List<WeatherHour> tmpHours = new Gson().fromJson(
+        List<WeatherHour> cachedHours = new Gson().fromJson(
                 databaseHelper.getLastForecastHour(city.getKey()),
                 new TypeToken<List<WeatherHour>>() {
                 }.getType());
-        showHours(tmpHours);
+        showHours(cachedHours);
         databaseHelper.close();
     }
 
