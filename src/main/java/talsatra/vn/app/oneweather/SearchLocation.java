@@ -349,9 +349,9 @@ public class SearchLocation extends AppCompatActivity {
      * the last argument is false here and true in Splash.
      */
     private void saveCity(City city) {
-        CityDatabaseHelper mCityDatabaseHelper = new CityDatabaseHelper(this);
-        mCityDatabaseHelper.saveCity(city.getKey(), new Gson().toJson(city, City.class), false);
-        mCityDatabaseHelper.close();
+        CityDatabaseHelper cityDatabaseHelper = new CityDatabaseHelper(this);
+        cityDatabaseHelper.saveCity(city.getKey(), new Gson().toJson(city, City.class), false);
+        cityDatabaseHelper.close();
     }
 
     @Override

@@ -206,11 +206,11 @@ public class Splash extends AppCompatActivity
 
                     public void handleCity(City city, Response response) {
                         if (city != null) {
-                            CityDatabaseHelper mCityDatabaseHelper =
+                            CityDatabaseHelper cityDatabaseHelper =
                                     new CityDatabaseHelper(Splash.this);
-                            mCityDatabaseHelper.saveCity(city.getKey(), new Gson()
+                            cityDatabaseHelper.saveCity(city.getKey(), new Gson()
                                     .toJson(city), true);
-                            mCityDatabaseHelper.close();
+                            cityDatabaseHelper.close();
                         }
                     }
 
